@@ -102,7 +102,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
     boolean chk_saved = false;
     private boolean adshowing;
     List<Photo> allPhotos;
-    Uri uri;
+    Uri uri = MainActivity.imguri;
 
     RelativeLayout seek_layout;
 

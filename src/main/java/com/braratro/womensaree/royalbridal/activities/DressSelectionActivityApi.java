@@ -84,6 +84,7 @@ public class DressSelectionActivityApi extends AppCompatActivity implements Dres
         layoutManager =  new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
 
+        thumbs_list = new ArrayList<>();
         // The adapter keeps the list reference it is given here.
         mAdapter = new DressAdapterApi( getApplicationContext(),this,  thumbs_list);
         mAdapter.setClickListener(this);

@@ -440,7 +440,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
                 mCroppedBitmap = null;
                 mImagesize = 0;
-                Toasty.custom(getApplicationContext(), "Unable to cut the selected Area. Please Select large area to Cut.", R.drawable.baseline_clear_white_24dp, colorCodeSuccess,0,true,true).show();
+                Toasty.custom(getApplicationContext(), "Unable to cut the selected Area. Please Select large area to Cut.", R.drawable.baseline_clear_white_24dp, colorCodeFailure,0,true,true).show();
 
                 return;
             }
