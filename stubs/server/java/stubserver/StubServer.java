@@ -54,16 +54,12 @@ public class StubServer {
     private static final Pattern IMAGE_PATH = Pattern.compile("/img/([A-Za-z0-9_-]+)\\.png");
     private static final int IMAGE_SIZE = 128;
 
-    private final HttpsServer server;
-    private final ExecutorService executor;
     private final List<Object> dresses;
     private final List<Object> moreApps;
     private final List<Object> flags;
     private final List<Object> photos;
 
-    private StubServer(HttpsServer server, ExecutorService executor, File dataDir) throws IOException {
-        this.server = server;
-        this.executor = executor;
+    private StubServer(File dataDir) throws IOException {
         dresses = readList(new File(dataDir, "dresses.json"));
         moreApps = readList(new File(dataDir, "moreapps.json"));
         flags = readList(new File(dataDir, "flags.json"));
@@ -89,20 +85,11 @@ public class StubServer {
             t.setDaemon(true);
             return t;
         });
-        StubServer stub = new StubServer(https, executor, dataDir());
+        StubServer stub = new StubServer(dataDir());
         https.createContext("/", stub::handle);
         https.setExecutor(executor);
         https.start();
         return stub;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     /** Args: port (443), keystore (target/stub-server.p12), password (changeit). */
@@ -110,8 +97,8 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         File keystore = new File(args.length > 1 ? args[1] : "target/stub-server.p12");
         char[] password = (args.length > 2 ? args[2] : "changeit").toCharArray();
-        StubServer stub = start(port, keystore, password);
-        System.out.println("Stub server listening on https://localhost:" + stub.getPort() + "/ (data: "
+        start(port, keystore, password);
+        System.out.println("Stub server listening on https://localhost:" + port + "/ (data: "
                 + dataDir().getAbsolutePath() + ")");
     }
 

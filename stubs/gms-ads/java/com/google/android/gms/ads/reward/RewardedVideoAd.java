@@ -52,7 +52,7 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoStarted();
                 listener.onRewardedVideoCompleted();
-                listener.onRewarded(new RewardItem("coins", 1));
+                listener.onRewarded(new RewardItem());
                 listener.onRewardedVideoAdClosed();
             }
         });
