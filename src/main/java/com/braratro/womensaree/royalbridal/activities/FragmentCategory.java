@@ -1,14 +1,11 @@
 package com.braratro.womensaree.royalbridal.activities;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +27,6 @@ public class FragmentCategory extends Fragment implements categoryAdapter.ItemCl
     public static int pos;
 
     private String[] categoryNames = new String[]{"Asian", "Couple", "Bride To Be", "Arabic", "European", "American"};
-    private long mLastClickTime = 0;
 
     public FragmentCategory() {
 
@@ -40,12 +36,6 @@ public class FragmentCategory extends Fragment implements categoryAdapter.ItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-
-        // FragmentApi renames the action bar; coming back here names it again.
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle("Select Categories");
-        }
 
         // The first thumbnail of each category stands for it, in the same order as the names.
         int[] categoryThumbs = new int[]{
@@ -67,13 +57,6 @@ public class FragmentCategory extends Fragment implements categoryAdapter.ItemCl
 
     @Override
     public void onItemClick(int position) {
-        // A second tap within a second would stack a second FragmentApi before the first commit
-        // runs.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-            return;
-        }
-        mLastClickTime = SystemClock.elapsedRealtime();
-
         pos = position;
         ((CategoriesActivity) getActivity()).loadFragment(new FragmentApi());
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,8 +12,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 
 /**
- * Shows one saved picture full screen. Its file path comes in the String extra "uri"; SaveAndShare
- * sends the text "null" when nothing was saved yet.
+ * Shows one saved picture full screen. Its file path comes in the String extra "uri".
  */
 public class FullScreenActivity extends AppCompatActivity {
 
@@ -26,21 +24,11 @@ public class FullScreenActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_screen);
 
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("");
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-
-        String path = getIntent().getStringExtra("uri");
-        File file = path != null ? new File(path) : null;
-        if (file == null || !file.isFile()) {
-            Toast.makeText(getApplicationContext(), "Image not found", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView imageView = findViewById(R.id.full_screen_image);
-        Picasso.get().load(file).fit().centerInside().into(imageView);
+        Picasso.get().load(new File(getIntent().getStringExtra("uri"))).fit().centerInside().into(imageView);
     }
 
     @Override

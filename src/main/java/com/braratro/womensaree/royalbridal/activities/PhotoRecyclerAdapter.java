@@ -40,10 +40,8 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
      * spinner that BgChangedActivity.search showed goes.
      */
     public void setPhotos(List<Photo> photos) {
-        this.photos = photos != null ? photos : new ArrayList<Photo>();
-        if (BgChangedActivity.progressBar != null) {
-            BgChangedActivity.progressBar.setVisibility(View.GONE);
-        }
+        this.photos = photos;
+        BgChangedActivity.progressBar.setVisibility(View.GONE);
     }
 
     @NonNull
@@ -60,9 +58,6 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity.isFinishing()) {
-                    return;
-                }
                 BgChangedActivity.progressBar.setVisibility(View.VISIBLE);
                 // Shown as the background drawable of bg, as the gallery path does.
                 Glide.with(activity).load(photo.getUrls().getRegular()).into(new SimpleTarget<Drawable>() {
