@@ -1,0 +1,44 @@
+package com.braratro.womensaree.royalbridal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braratro.womensaree.royalbridal.activities.DressSelectionActivityApi;
+import com.braratro.womensaree.royalbridal.activities.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 14: DressSelectionActivityApi lists the dress list feed. */
+@RunWith(RobolectricTestRunner.class)
+public class DressSelectionApiTest {
+    @Before
+    public void setUp() throws Exception {
+        Feeds.start();
+    }
+
+    /** Opened directly, it shows one cell per "flag" of the feed, with the feed's picture URLs. */
+    @Test
+    public void listsOneCellPerFeedFlag() throws Exception {
+        JSONArray feed = new JSONArray(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/flags.json")), StandardCharsets.UTF_8));
+        assertTrue(feed.length() > 0);
+
+        DressSelectionActivityApi a = Robolectric.buildActivity(DressSelectionActivityApi.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_vertical);
+        Feeds.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(feed.length(), list.getAdapter().getItemCount());
+        assertEquals(feed.getJSONObject(0).getString("flag"), DressSelectionActivityApi.thumbs_list.get(0).getThumb());
+        Feeds.waitFor(() -> list.getChildCount() > 0);
+    }
+}
