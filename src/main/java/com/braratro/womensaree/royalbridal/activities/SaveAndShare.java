@@ -663,9 +663,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
-                    // The shared list is emptied before parsing, so repeated fetches do not stack
-                    // entries. parseResult fills it on this background thread.
-                    mGridData.clear();
+                    // A fresh list, so repeated fetches do not stack entries. parseResult fills it
+                    // on this background thread; the grid gets it in onPostExecute.
+                    mGridData = new ArrayList<>();
                     String response = streamToString(httpResponse.getEntity().getContent());
                     parseResult(response);
                     result = 1;
