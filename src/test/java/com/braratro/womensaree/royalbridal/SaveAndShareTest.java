@@ -84,14 +84,6 @@ public class SaveAndShareTest {
         return Robolectric.buildActivity(SaveAndShare.class, intent).setup().get();
     }
 
-    private static void shown(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(view.getDrawable() instanceof BitmapDrawable);
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
@@ -118,7 +110,7 @@ public class SaveAndShareTest {
         File file = picture("1_bridalsuit.jpg");
         SaveAndShare activity = open(file.getPath());
         ImageView preview = activity.findViewById(R.id.for_share);
-        shown(preview);
+        Feeds.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable);
         assertEquals(file.getPath(), SaveAndShare.savedimg_uri);
 
         ComponentName system = new ComponentName("android", "com.android.internal.app.ChooserActivity");
@@ -146,7 +138,7 @@ public class SaveAndShareTest {
         FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
         assertFalse(screen.isFinishing());
         ImageView big = screen.findViewById(R.id.full_screen_image);
-        shown(big);
+        Feeds.waitFor(() -> big.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Job 8: delete asks first, then deletes and closes, or reports a missing or unsaved picture. */

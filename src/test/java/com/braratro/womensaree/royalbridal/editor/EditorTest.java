@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 7: the editor's tabs, stickers, flip, add face, save and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +101,8 @@ public class EditorTest {
         return editor;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            run(20);
-            Thread.sleep(20);
-        }
-    }
-
     private static View cell(RecyclerView list, int position) throws InterruptedException {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Feeds.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -121,7 +112,7 @@ public class EditorTest {
         Home_editor editor = direct();
         ImageView back = editor.findViewById(R.id.background);
         ImageView dress = editor.findViewById(R.id.dress_switch);
-        await(() -> back.getBackground() != null && dress.getDrawable() != null);
+        Feeds.waitFor(() -> back.getBackground() != null && dress.getDrawable() != null);
         Drawable firstBg = back.getBackground();
 
         editor.findViewById(R.id.tab_background).performClick();
@@ -136,7 +127,7 @@ public class EditorTest {
         Intent bgResult = shadowOf(bgs).getResultIntent();
         assertEquals(3, bgResult.getIntExtra("positionBG", -1));
         shadowOf(editor).receiveResult(bgCall.intent, Activity.RESULT_OK, bgResult);
-        await(() -> back.getBackground() != firstBg);
+        Feeds.waitFor(() -> back.getBackground() != firstBg);
         Bitmap bg4 = ((BitmapDrawable) editor.getDrawable(R.drawable.bg_4)).getBitmap();
         Bitmap shown = ((BitmapDrawable) back.getBackground()).getBitmap();
         assertEquals(bg4.getWidth(), shown.getWidth());
@@ -160,7 +151,7 @@ public class EditorTest {
         Intent dressResult = shadowOf(cats).getResultIntent();
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.drawable.asian_dress_2, dressResult.getStringExtra("imagePath"));
         shadowOf(editor).receiveResult(dressCall.intent, shadowOf(cats).getResultCode(), dressResult);
-        await(() -> dress.getDrawable() != firstDress && !ShadowDialog.getLatestDialog().isShowing());
+        Feeds.waitFor(() -> dress.getDrawable() != firstDress && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Stickers: five tabs; an emoji tap puts a sticker on the picture; a locked crown opens the rewarded dialog, whose video unlocks crowns for good. */
@@ -197,7 +188,7 @@ public class EditorTest {
     }
 
     private static GridView grid(Activity activity, int id) throws InterruptedException {
-        await(() -> activity.findViewById(id) != null && ((GridView) activity.findViewById(id)).getChildCount() > 0);
+        Feeds.waitFor(() -> activity.findViewById(id) != null && ((GridView) activity.findViewById(id)).getChildCount() > 0);
         return activity.findViewById(id);
     }
 
@@ -211,7 +202,7 @@ public class EditorTest {
     @Test
     public void addFaceSaveAndBackAfterSaving() throws Exception {
         Home_editor editor = direct();
-        await(() -> ((ImageView) editor.findViewById(R.id.dress_switch)).getDrawable() != null);
+        Feeds.waitFor(() -> ((ImageView) editor.findViewById(R.id.dress_switch)).getDrawable() != null);
         shadowOf(editor).clickMenuItem(R.id.mybutton);
         assertEquals("Please select image first!", ShadowToast.getTextOfLatestToast());
 
