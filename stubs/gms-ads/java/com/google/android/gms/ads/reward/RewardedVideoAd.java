@@ -36,7 +36,7 @@ public class RewardedVideoAd {
 
     /**
      * Does nothing unless loaded. Otherwise the ad is used up and the listener hears, posted on
-     * the main looper: opened, started, completed, rewarded (one "coins"), closed.
+     * the main looper: opened, started, completed, rewarded, closed.
      */
     public void show() {
         if (!loaded) {
