@@ -2,10 +2,15 @@ package com.braratro.womensaree.royalbridal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratro.womensaree.royalbridal.activities.DressSelectionActivityApi;
+import com.braratro.womensaree.royalbridal.activities.Home_editor;
 import com.braratro.womensaree.royalbridal.activities.R;
 
 import org.json.JSONArray;
@@ -18,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
-/** Job 14: DressSelectionActivityApi lists the dress list feed. */
+/** Job 14: DressSelectionActivityApi lists the dress list feed and opens the tapped one in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DressSelectionApiTest {
     @Before
@@ -27,9 +33,9 @@ public class DressSelectionApiTest {
         Feeds.start();
     }
 
-    /** Opened directly, it shows one cell per "flag" of the feed, with the feed's picture URLs. */
+    /** Opened directly, it shows one cell per "flag" of the feed; a tap opens the editor with that picture. */
     @Test
-    public void listsOneCellPerFeedFlag() throws Exception {
+    public void listsOneCellPerFeedFlagAndATapOpensTheEditorWithIt() throws Exception {
         JSONArray feed = new JSONArray(new String(Files.readAllBytes(
                 Paths.get("stubs/server/data/flags.json")), StandardCharsets.UTF_8));
         assertTrue(feed.length() > 0);
@@ -40,5 +46,11 @@ public class DressSelectionApiTest {
         assertEquals(feed.length(), list.getAdapter().getItemCount());
         assertEquals(feed.getJSONObject(0).getString("flag"), DressSelectionActivityApi.thumbs_list.get(0).getThumb());
         Feeds.waitFor(() -> list.getChildCount() > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).findViewById(R.id.imageView_).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(Home_editor.class.getName(), opened.getComponent().getClassName());
+        assertEquals(feed.getJSONObject(0).getString("flag"), opened.getStringExtra("imagePath"));
     }
 }

@@ -122,8 +122,8 @@ public class DressSelectionActivityApi extends AppCompatActivity implements Dres
 
         if(!startActivityForResult) {
 
-            intent = new Intent(this, DressSelectionActivityApi.class);
-            intent.putExtra("imagePath", thumbs_list.get(pos));
+            intent = new Intent(this, Home_editor.class);
+            intent.putExtra("imagePath", thumbs_list.get(pos).getThumb());
             startActivity(intent);
         }
         else{

@@ -25,6 +25,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.InflateException;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -237,6 +239,22 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
         });
 
     }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.shapes_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.shapes) {
+            CutterActivity.setBitmap(bmp);
+            startActivityForResult(new Intent(FaceCropperActivity.this, CutterActivity.class), 202);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         if (hintMsg != null) {

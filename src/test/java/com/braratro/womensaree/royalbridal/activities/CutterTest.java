@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 15: the shape cutter's masks and tick, then FaceCropperActivity's eraser round trip. */
+/** Job 15: FaceCropperActivity's "Shapes" item, the shape cutter's masks and tick, then the eraser round trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,17 +59,23 @@ public class CutterTest {
     }
 
     @Test
-    public void shapeButtonsMaskThePictureAndTheTickedCutGoesThroughTheEraser() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(FaceCutTest.FACE);
-        CutterActivity.setBitmap(picture);
-        CutterActivity cutter = Robolectric.buildActivity(CutterActivity.class).setup().get();
+    public void shapesItemOpensTheCutterWithThePhotoAndTheTickedCutGoesThroughTheEraser() throws Exception {
+        MainActivity.removeBgClicked = true;
+        FaceCropperActivity face = FaceCutTest.cropperFor(FaceCutTest.writeImage(RuntimeEnvironment.getApplication()), "removeBg");
+        face.findViewById(R.id.shapes).performClick();
+        ShadowActivity.IntentForResult shapes = shadowOf(face).getNextStartedActivityForResult();
+        assertEquals(CutterActivity.class.getName(), shapes.intent.getComponent().getClassName());
+        assertSame(face.bmp, CutterActivity.bmp);
+        // Robolectric's MediaStore hands out a blank picture; colour it so that the masks show.
+        CutterActivity.bmp.eraseColor(FaceCutTest.FACE);
+
+        CutterActivity cutter = Robolectric.buildActivity(CutterActivity.class, shapes.intent).setup().get();
         Feeds.waitFor(() -> cutter.imgPic.getBackground() != null);
         View overlay = cutter.findViewById(R.id.overlay);
         assertEquals(300, overlay.getWidth());
-        int[][] shapes = {{R.id.imgSquare, R.drawable.crop_sq}, {R.id.imgOval, R.drawable.crop_oval},
+        int[][] masks = {{R.id.imgSquare, R.drawable.crop_sq}, {R.id.imgOval, R.drawable.crop_oval},
                 {R.id.imgface, R.drawable.crop_face}, {R.id.imgTriangle, R.drawable.crop_tri}};
-        for (int[] shape : shapes) {
+        for (int[] shape : masks) {
             cutter.findViewById(shape[0]).performClick();
             Feeds.waitFor(() -> masked(FaceCutTest.frame(overlay), shape[1], 0, 0));
         }
@@ -82,9 +89,9 @@ public class CutterTest {
         Bitmap cut = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertTrue(masked(cut, R.drawable.crop_tri, overlay.getLeft(), overlay.getTop()));
 
-        MainActivity.removeBgClicked = true;
-        FaceCropperActivity face = FaceCutTest.cropperFor(FaceCutTest.writeImage(RuntimeEnvironment.getApplication()), "removeBg");
-        shadowOf(face).callOnActivityResult(0, 202, result);
+        shadowOf(face).receiveResult(shapes.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(face).getNextStartedActivityForResult() == null && !face.isFinishing());
+        shadowOf(face).receiveResult(shapes.intent, 202, result);
         ShadowActivity.IntentForResult erase = shadowOf(face).getNextStartedActivityForResult();
         assertEquals(EraserActivity.class.getName(), erase.intent.getComponent().getClassName());
         assertEquals(3, erase.requestCode);
