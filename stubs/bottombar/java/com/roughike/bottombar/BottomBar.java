@@ -148,7 +148,7 @@ public class BottomBar extends LinearLayout {
 
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
         tab.addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
