@@ -216,9 +216,7 @@ public class CustomView extends View {
 
 	public CustomView(final Context context, final AttributeSet attrs) {
 
-		super(context, attrs);
-		this.context = context;
-		init();
+		this(context, attrs, 0);
 
 		mCustomImage = this.context.getResources().getDrawable(R.drawable.hintscreen);
 	}
@@ -247,6 +245,12 @@ public class CustomView extends View {
 		mLineWidth = 8.0F;
 		dashLineColor = Color.WHITE;
 		this.context = context;
+		pref = new SettingsSharedPref(context);
+		suits_direct=SharedPrefs.getBoolean(this.context, SharedPrefs.suits_direct);
+		mbitmap = suits_direct ? Home_editor.user_img_home : MainActivity.user_img;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		hintBitmapImage=BitmapFactory.decodeResource(getResources(), R.drawable.hintscreen);
+		hintBitmapImagescaled = Bitmap.createScaledBitmap(hintBitmapImage, metrics.widthPixels, metrics.heightPixels, true);
 		init();
 	}
 	@Override
@@ -268,9 +272,9 @@ public class CustomView extends View {
 		if (event.getAction() == MotionEvent.ACTION_UP ) {
 			if(pref.getCropTouchCheck())
 			{
-				// A release inside the hint area, offset by 160 and 100, turns the hint off so
+				// A release inside the hint, which is drawn at the origin, turns the hint off so
 				// onDraw draws the image from then on.
-				if((event.getX(0)>= 160) && (event.getY(0)>= 100) && (event.getX(0)<= hintBitmapImagescaled.getWidth()+160) && (event.getY(0)<=hintBitmapImagescaled.getHeight()+100))
+				if((event.getX(0)>= 0) && (event.getY(0)>= 0) && (event.getX(0)<= hintBitmapImagescaled.getWidth()) && (event.getY(0)<=hintBitmapImagescaled.getHeight()))
 				{
 					pref.setCropTouchCheck(false);
 
@@ -550,7 +554,7 @@ public class CustomView extends View {
 					float bitmapRatio = (float) mbitmap.getWidth()*1.0f / (float) mbitmap.getHeight()*1.0f;
 					float newHeight=getWidth()*1.0f/bitmapRatio;
 					float newWidth=getWidth();
-					gapRect.top=(float) (200.0f+((getHeight()-newHeight)/2.0f)) ;
+					gapRect.top=(float) ((getHeight()-newHeight)/2.0f) ;
 					gapRect.bottom = (float) ((getHeight() - newHeight) / 2.0f);
 
 					// If the width fit would be too tall, it fits the height instead and centres
@@ -560,8 +564,8 @@ public class CustomView extends View {
 						newWidth=bitmapRatio*getHeight()*1.0f;
 						gapRect.left = (float) (((getWidth() - newWidth) / 2.0f));
 						gapRect.right = (float) ((getWidth() - newWidth) / 2.0f);
-						// The image is placed 200px below the top of the view in both layouts.
-						gapRect.top = 200;
+						// Fitted to the height, the image runs from the top of the view to its bottom.
+						gapRect.top = 0;
 						gapRect.bottom = 0;
 						Log.e("View", getHeight() + " height : newHeight" + newHeight);
 					}
@@ -626,9 +630,10 @@ public class CustomView extends View {
 			rectDest.offsetTo(20, 20);
 		}
 
-		int wDest = (int) ((float) rectDest.width() * ratio);
-		// The source square has a half-side of the magnifier width times ratio. A 340px magnifier
-		// at ratio 2 takes 1360 bitmap pixels, which makes the local ratio 0.25.
+		int wDest = (int) ((float) rectDest.width() * ratio / (2 * MAGNIFIER_ZOOM_IN_FACTOR));
+		// The source square spans a quarter of the magnifier width in view pixels, so it shows
+		// four times larger. A 340px magnifier at ratio 2 takes 170 bitmap pixels, which makes the
+		// local ratio 2.
 		rectSrc = new Rect((int) newX1 - wDest, (int) newY1 - wDest, (int) newX1 + wDest,
 				(int) newY1 + wDest);
 		float ratio = (float) rectDest.width() / (float) rectSrc.width();

@@ -43,6 +43,7 @@ import com.braratro.womensaree.royalbridal.fragment.EmojiFragment;
 import com.braratro.womensaree.royalbridal.fragment.LoveFragment;
 import com.braratro.womensaree.royalbridal.fragment.MotivationalFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.kc.unsplash.Unsplash;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -265,5 +266,32 @@ public class BgChangedTest {
         assertEquals("You are not connected to Internet", text.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
         assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(R.id.layoutNature).getBackground()).getColor());
+    }
+
+    /** A photo search that the server refuses takes the spinner away again. */
+    @Test
+    public void aRefusedPhotoSearchHidesTheSpinner() throws Exception {
+        BgChangedActivity a = open();
+        a.unsplash = new Unsplash("");
+        a.findViewById(R.id.imgBgSelector).performClick();
+        a.findViewById(R.id.layoutNature).performClick();
+        View progress = a.findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Feeds.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A paid user's save needs no ad: it writes the picture, opens SaveAndShare and reloads the photo. */
+    @Test
+    public void aPaidSaveReloadsThePhoto() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("inAppPurchase", 0).edit()
+                .putBoolean("inApp", true).commit();
+        BgChangedActivity a = open();
+        idle();
+        a.findViewById(R.id.imgSaveSelector).performClick();
+        assertEquals(SaveAndShare.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(SaveAndShare.savedimg_uri).isFile());
+        assertNotNull(MainActivity.user_img);
+        assertNotSame(face, MainActivity.user_img);
     }
 }

@@ -1071,10 +1071,11 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
 
             @Override
             public void onError(String error) {
+                progressBar.setVisibility(View.GONE);
             }
         });
-        // Replaces the list with the search results and keeps them in allPhotos; an error is only
-        // logged and leaves the current photos in place.
+        // Replaces the list with the search results and keeps them in allPhotos; an error is
+        // logged, hides the spinner and leaves the current photos in place.
         unsplash.searchPhotos(query, new Unsplash.OnSearchCompleteListener() {
             @Override
             public void onComplete(SearchResults results) {
@@ -1089,6 +1090,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
             @Override
             public void onError(String error) {
                 Log.d("Unsplash", error);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -57,7 +57,8 @@ public class BgRemovedActivity extends AppCompatActivity {
     public static Bitmap retrievedBitmap;
     public ImageView imgBgRemoved;
     /**
-     * Static, so it holds the view of the most recently created instance.
+     * Static, so it holds the view of the most recently created instance; that instance lets go
+     * of it when destroyed.
      */
     static ImageView imgBg;
     LinearLayout l1;
@@ -111,6 +112,8 @@ public class BgRemovedActivity extends AppCompatActivity {
                 isSaved = true;
                 startActivity(intnt);
                 MainActivity.user_img = null;
+                //makes first image save in mainactivity as original one, as the other paths do
+                MainActivity.user_img = FaceCropperActivity._bitmap;
                 //.....now onBackPressed will take to MainActivity
             }
         });
@@ -242,6 +245,9 @@ public class BgRemovedActivity extends AppCompatActivity {
         super.onDestroy();
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (imgBg == findViewById(R.id.bg)) {
+            imgBg = null;
         }
     }
 

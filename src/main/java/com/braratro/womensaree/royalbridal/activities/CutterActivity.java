@@ -3,7 +3,6 @@ package com.braratro.womensaree.royalbridal.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -61,7 +60,7 @@ public class CutterActivity extends AppCompatActivity {
         imgface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTask.execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         shape.setDrawable(R.drawable.crop_face);
@@ -73,7 +72,7 @@ public class CutterActivity extends AppCompatActivity {
         imgOval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTask.execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         shape.setDrawable(R.drawable.crop_oval);
@@ -85,7 +84,7 @@ public class CutterActivity extends AppCompatActivity {
         imgSquare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTask.execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         shape.setDrawable(R.drawable.crop_sq);
@@ -97,7 +96,7 @@ public class CutterActivity extends AppCompatActivity {
         imgTriangle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTask.execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         shape.setDrawable(R.drawable.crop_tri);

@@ -383,17 +383,20 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
         angle = mCustomView.getAngle();
 
-        // This stream feeds the region decoder. The bounds come from the file path instead.
+        // This stream feeds the region decoder. The bounds come from a second stream of the same
+        // URI.
         InputStream input = getContentResolver().openInputStream(uri);
 
         BitmapFactory.Options optionsOrig = new BitmapFactory.Options();
         optionsOrig.inJustDecodeBounds = true;
-        String realPath = getRealPathFromURI(uri);
-        // With inJustDecodeBounds set, this only fills outWidth and outHeight of the file found
-        // through the MediaStore path. No pixels are loaded.
-        BitmapFactory.decodeFile(realPath, optionsOrig);
+        // With inJustDecodeBounds set, this only fills outWidth and outHeight. No pixels are
+        // loaded.
+        try (InputStream bounds = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(bounds, null, optionsOrig);
+        }
 
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(input, false);
+            input.close();
 
             RectF boundRectTemp = new RectF(boundRect);
             // Moves the selection from view coordinates to coordinates relative to the top-left
@@ -458,6 +461,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
                 mCroppedBitmap = null;
                 mImagesize = 0;
+                decoder.recycle();
                 Toasty.custom(getApplicationContext(), "Unable to cut the selected Area. Please Select large area to Cut.", R.drawable.baseline_clear_white_24dp, colorCodeFailure,0,true,true).show();
 
                 return;
@@ -480,6 +484,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
             try {
                 backup = decoder.decodeRegion(backup2, optionsOrig);
+                decoder.recycle();
 
                 matrix.reset();
                 matrix.postRotate(angle);
@@ -806,7 +811,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
             File file = new File(getApplicationContext().getFilesDir(), "Image"
                     + new Random().nextInt() + ".jpeg");
             FileOutputStream out = getApplicationContext().openFileOutput(file.getName(),
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             mybitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -859,12 +864,12 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
     /**
      * insertImage adds the bitmap to the shared MediaStore, and the returned string is parsed as
-     * the URI.
+     * the URI. A failed insert returns null.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 60, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 }

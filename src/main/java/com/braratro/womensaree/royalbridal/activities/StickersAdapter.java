@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -39,14 +40,24 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final StickersModel stickersModel = stickers.get(position);
 
         holder.pgBar.setVisibility(View.VISIBLE);
-        // getEmoji returns an int, so Picasso treats it as a drawable resource id.
-        Picasso.get().load(stickersModel.getEmoji()).into(holder.imageView);
-        holder.pgBar.setVisibility(View.GONE);
+        // getEmoji returns an int, so Picasso treats it as a drawable resource id. The bar goes
+        // once the load ends.
+        Picasso.get().load(stickersModel.getEmoji()).into(holder.imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+                holder.pgBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                holder.pgBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override

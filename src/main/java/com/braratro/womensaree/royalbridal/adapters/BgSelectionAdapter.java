@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braratro.womensaree.royalbridal.activities.Image;
 import com.braratro.womensaree.royalbridal.activities.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdView;
 
@@ -112,9 +112,10 @@ public class BgSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Menu entries are strings passed straight to Glide as the load model.
             final String uri = (String) recyclerViewItems.get(position);
 
-            // The drawable is set as the view background, not its image, through a custom target;
-            // the progress bar is not touched.
-            Glide.with(context).load(uri).into(new SimpleTarget<Drawable>() {
+            // The drawable is set as the view background, not its image, through a target tied to
+            // the view, so binding the row again cancels a load still pending for it; the progress
+            // bar is not touched.
+            Glide.with(context).load(uri).into(new ViewTarget<ImageView, Drawable>(menuItemHolder._imageview) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     menuItemHolder._imageview.setBackground(resource);

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 15: FaceCropperActivity's "Shapes" item, the shape cutter's masks and tick, then the eraser round trip. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +77,22 @@ public class CutterTest {
         assertEquals(300, overlay.getWidth());
         int[][] masks = {{R.id.imgSquare, R.drawable.crop_sq}, {R.id.imgOval, R.drawable.crop_oval},
                 {R.id.imgface, R.drawable.crop_face}, {R.id.imgTriangle, R.drawable.crop_tri}};
-        for (int[] shape : masks) {
-            cutter.findViewById(shape[0]).performClick();
-            Feeds.waitFor(() -> masked(FaceCutTest.frame(overlay), shape[1], 0, 0));
+        // The mask changes on the main thread at the tap, even while another task holds the
+        // background queue.
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            for (int[] shape : masks) {
+                cutter.findViewById(shape[0]).performClick();
+                assertTrue(masked(FaceCutTest.frame(overlay), shape[1], 0, 0));
+            }
+        } finally {
+            busy.countDown();
         }
 
         shadowOf(cutter).clickMenuItem(R.id.tick);

@@ -2,6 +2,7 @@ package com.braratro.womensaree.royalbridal.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,16 +17,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.abc.android.activity.EraserActivity;
 import com.braratro.womensaree.royalbridal.CustomView;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /** Job 3 (gallery pick, crop, face cut, editor) and the cut's empty-selection rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,17 +76,22 @@ public class FaceCutTest {
     static Uri writeImage(Context context) throws Exception {
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         source.eraseColor(FACE);
-        File file = new File(context.getCacheDir(), "face.png");
+        return Uri.fromFile(write(source, new File(context.getCacheDir(), "face.png")));
+    }
+
+    static File write(Bitmap source, File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Uri.fromFile(file);
+        return file;
     }
 
     static FaceCropperActivity cropperFor(Uri uri, String action) throws Exception {
         MainActivity.imguri = uri;
-        MainActivity.user_img = MediaStore.Images.Media.getBitmap(
-                RuntimeEnvironment.getApplication().getContentResolver(), uri);
+        // The picture itself: Robolectric's MediaStore.getBitmap hands out a blank one.
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            MainActivity.user_img = BitmapFactory.decodeStream(in);
+        }
         new SettingsSharedPref(RuntimeEnvironment.getApplication()).setCropTouchCheck(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCropperActivity.class)
                 .putExtra("uri", uri.toString()).putExtra("action", action);
@@ -188,5 +198,70 @@ public class FaceCutTest {
         confirmCut();
         assertNull(FaceCropperActivity.finalBitmap);
         assertNull(shadowOf(face).getNextStartedActivity());
+    }
+
+    /** A photo from a document provider (a content URI with no file path) is cut too; the converter writes a private file. */
+    @Test
+    public void aContentUriPhotoIsCutAndTheConverterWritesAPrivateFile() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(FACE);
+        File file = write(source, new File(Environment.getExternalStorageDirectory(), "face.png"));
+        Uri content = FileProvider.getUriForFile(app, "com.braratro.royalbridal.womensuit.photomontage.maker.myfileprovider", file);
+        FaceCropperActivity face = cropperFor(content, "gallery");
+        drawAroundFace(customView(face), 300);
+        confirmCut();
+        assertEquals(Home_editor.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        Bitmap out = FaceCropperActivity.finalBitmap;
+        assertEquals(200, Color.red(out.getPixel(out.getWidth() / 2, out.getHeight() / 2)), 12);
+
+        Uri converted = face.bitmapToUriConverter(source);
+        assertNotNull(converted);
+        assertEquals(200, BitmapFactory.decodeFile(converted.getPath()).getWidth());
+    }
+
+    /** Built from a layout (two- and three-argument constructors), the drawing view shows the photo, takes the hint tap and reports an outline. */
+    @Test
+    public void aDrawingViewFromALayoutShowsThePhotoAndReportsTheOutline() throws Exception {
+        FaceCropperActivity face = cropperFor(writeImage(RuntimeEnvironment.getApplication()), "gallery");
+        new SettingsSharedPref(face).setCropTouchCheck(true);
+        CustomView fromLayout = new CustomView(face, null);
+        RectF[] cut = new RectF[1];
+        fromLayout.setOnActionListener((rect, path, points) -> cut[0] = new RectF(rect));
+        face.setContentView(fromLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        frame(fromLayout);
+        draw(fromLayout, 300, 300, 300, 300);
+        assertFalse(new SettingsSharedPref(face).getCropTouchCheck());
+
+        Bitmap shown = frame(fromLayout);
+        assertEquals(FACE, shown.getPixel(fromLayout.dest.centerX(), fromLayout.dest.centerY()));
+        drawAroundFace(fromLayout, 200);
+        assertFalse(face.isFinishing());
+        assertEquals(400, cut[0].width(), 8);
+    }
+
+    /** A portrait photo fits inside the view, and the magnifier shows the touched spot enlarged. */
+    @Test
+    public void aPortraitPhotoFitsTheViewAndTheMagnifierZoomsIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bitmap portrait = Bitmap.createBitmap(300, 800, Bitmap.Config.ARGB_8888);
+        portrait.eraseColor(Color.WHITE);
+        Canvas spot = new Canvas(portrait);
+        spot.clipRect(140, 390, 160, 410);
+        spot.drawColor(Color.BLACK);
+        FaceCropperActivity face = cropperFor(Uri.fromFile(write(portrait, new File(app.getCacheDir(), "portrait.png"))), "gallery");
+        CustomView view = customView(face);
+        assertEquals(0, view.dest.top);
+        assertTrue(view.dest.bottom <= view.getHeight());
+
+        float cx = view.dest.exactCenterX(), cy = view.dest.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 100, cy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cx, cy, 0));
+        Bitmap shown = frame(view);
+        int c = 190;
+        assertEquals(shown.getPixel(c + 10, c + 10), shown.getPixel(c + 50, c + 50));
+        assertNotEquals(shown.getPixel(c + 10, c + 10), shown.getPixel(c + 150, c));
     }
 }
