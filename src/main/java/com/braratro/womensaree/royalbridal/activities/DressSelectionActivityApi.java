@@ -166,15 +166,14 @@ public class DressSelectionActivityApi extends AppCompatActivity implements Dres
             @Override
             public void onResponse(String response) {
                 Log.e("onResponse",response);
-                // Drops any text before the first '{' and after the last '}' so only the JSON
-                // object is parsed. The body must contain a '{'.
-                String jsonData=response.substring(response.indexOf("{"),response.lastIndexOf("}")+1);
-
                 JSONArray jsonArray = null;
                 try {
+                    // Drops any text before the first '{' and after the last '}' so only the JSON
+                    // object is parsed. A body without them is a parse failure.
+                    String jsonData=response.substring(response.indexOf("{"),response.lastIndexOf("}")+1);
                     JSONObject jObject  = new JSONObject(jsonData);
                     jsonArray = jObject.getJSONArray("worldpopulation");
-                } catch (JSONException e) {
+                } catch (JSONException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 

@@ -773,8 +773,10 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
 
         if (v == add_face) {
 
-            // Stores direct mode so that later flows treat the face as picked from the editor.
+            // Stores direct mode so that later flows treat the face as picked from the editor, and
+            // this editor handles the gallery and crop results.
             SharedPrefs.savePref(this, SharedPrefs.suits_direct, true);
+            suits_direct = true;
             openGallery();
 
         }
@@ -1151,14 +1153,14 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
                             @Override
                             public void onSuccess() {
                                 if (progressDialog.isShowing()) {
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                 }
                             }
 
                             @Override
                             public void onError(Exception e) {
                                 if (progressDialog.isShowing()) {
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "Check Network Connection", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -1167,8 +1169,8 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
                 }
             }
         }
-        // Gallery and crop results are handled only when suits_direct, as read in onCreate, is
-        // true.
+        // Gallery and crop results are handled only when suits_direct, as read in onCreate or set
+        // by add face, is true.
         if (suits_direct) {
 
             // When an Image is picked
@@ -1212,7 +1214,7 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
                         startActivity(newIntent);
                         andimg = false;
                     } catch (OutOfMemoryError e) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong! try again", Toast.LENGTH_SHORT).show();
                     } catch (Exception eis) {
                         eis.printStackTrace();
                     }

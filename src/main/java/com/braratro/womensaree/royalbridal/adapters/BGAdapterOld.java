@@ -14,8 +14,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Row count comes from mData, but each thumbnail is read from mThumbIds at the same index, and
- * mThumbIds holds a single drawable.
+ * Row count and each row's thumbnail come from mData.
  */
 public class BGAdapterOld extends RecyclerView.Adapter<BGAdapterOld.ViewHolder> {
 
@@ -53,7 +52,7 @@ public class BGAdapterOld extends RecyclerView.Adapter<BGAdapterOld.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         selected_bk = mData.get(position);
-        Picasso.get().load(mThumbIds[position]).into(holder.pictureView);
+        Picasso.get().load(mData.get(position)).into(holder.pictureView);
     }
 
     // total number of cells

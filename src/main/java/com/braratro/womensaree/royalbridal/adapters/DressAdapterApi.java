@@ -34,7 +34,6 @@ public class DressAdapterApi extends RecyclerView.Adapter<DressAdapterApi.ViewHo
     public static Bitmap mBitmap;
     private List<Image> images;
     private Context context;
-    public ProgressBar progressBar;
 
     // receives the click events of the items
     private ItemClickListener mClickListener;
@@ -83,13 +82,13 @@ public class DressAdapterApi extends RecyclerView.Adapter<DressAdapterApi.ViewHo
         Glide.with(context).load(image.getThumb()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        progressBar.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        progressBar.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(holder._imageview);
@@ -116,6 +115,7 @@ public class DressAdapterApi extends RecyclerView.Adapter<DressAdapterApi.ViewHo
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView _imageview;
         public View itemView;
+        public ProgressBar progressBar;
 
         public ViewHolder(View itemView) {
             super(itemView);

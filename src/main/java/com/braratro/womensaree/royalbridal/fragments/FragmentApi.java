@@ -366,19 +366,19 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                     JSONArray jsonArray = null;
                     String mJsonIndex1;
 
-                    // Set before parsing so the scroll listener does not start another fetch while
-                    // this one runs. onDestroy clears it for the next instance.
+                    // Already set when the fetch started, so the scroll listener does not start
+                    // another fetch. onDestroy clears it for the next instance.
                     isJsonParsed = true;
 
-                    // Keeps only the text from the first '{' to the last '}', so any text around
-                    // the JSON object is dropped before parsing.
-                    mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
-
                     try {
+                        // Keeps only the text from the first '{' to the last '}', so any text
+                        // around the JSON object is dropped before parsing. A body without them
+                        // is a parse failure.
+                        mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                         JSONObject mainJsonObj1 = new JSONObject(mJsonIndex1);
                         jsonArray = mainJsonObj1.getJSONArray("apps");
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
@@ -423,6 +423,8 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                     bottomLayout.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                 }, error -> {
+                    bottomLayout.setVisibility(View.GONE);
+                    Toast.makeText(bottomLayout.getContext(), "Please Connect to internet for more images", Toast.LENGTH_SHORT).show();
                 });
         AppController.getInstance().addToRequestQueue(strReq);
 
@@ -433,16 +435,16 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                 URL_Test, response -> {
 
                     String mJsonIndex1;
-                    mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                     MyJsonRequest.jsonArray = null;
                     try {
+                        mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                         JSONObject mainJsonObj1 = new JSONObject(mJsonIndex1);
                         // The parsed array is kept in the static MyJsonRequest.jsonArray so later
                         // fragments can count matches with refreshListCounter without downloading.
                         // It is reset to null first so a failed parse leaves no stale array.
                         MyJsonRequest.jsonArray = mainJsonObj1.getJSONArray("apps");
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
@@ -462,10 +464,17 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                         }
 
                         // Reached only when parsing succeeded. On a parse failure nothing is
-                        // counted and no item request follows.
+                        // counted and no item request follows; the next scroll to the end tries
+                        // again.
                         notifyAdapterAndRequest();
+                    } else {
+                        bottomLayout.setVisibility(View.GONE);
+                        isJsonParsed = false;
                     }
                 }, error -> {
+                    bottomLayout.setVisibility(View.GONE);
+                    isJsonParsed = false;
+                    Toast.makeText(bottomLayout.getContext(), "Please Connect to internet for more images", Toast.LENGTH_SHORT).show();
                 });
         AppController.getInstance().addToRequestQueue(strReq);
 
@@ -502,8 +511,10 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                         Log.e("onScrolled", "if ");
                         if (checkConnection(getActivity())) {
                             // The remote list is fetched at most once per fragment instance. Later
-                            // scrolls to the bottom do nothing once isJsonParsed is set.
+                            // scrolls to the bottom do nothing once isJsonParsed is set, which
+                            // happens here, while the fetch runs.
                             if (!isJsonParsed) {
+                                isJsonParsed = true;
 
                                 if (!listCounterPopulated) {
 
@@ -612,7 +623,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
         // opens the editor by default.
         if (!CategoriesActivity.startActivityForResult) {
             intent = new Intent(getActivity(), Home_editor.class);
-            intent.putExtra("imagePath", position);
+            intent.putExtra("position", position);
             intent.putExtra("imagePath", path);
             startActivity(intent);
         } else {

@@ -28,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +41,8 @@ import com.braratro.womensaree.royalbridal.activities.MainActivity;
 import com.braratro.womensaree.royalbridal.activities.MyJsonRequest;
 import com.braratro.womensaree.royalbridal.activities.R;
 import com.braratro.womensaree.royalbridal.activities.SaveAndShare;
+import com.braratro.womensaree.royalbridal.adapters.BGAdapterOld;
+import com.braratro.womensaree.royalbridal.adapters.BgSelectionAdapter;
 import com.braratro.womensaree.royalbridal.backrounderaser_new.StickerView;
 import com.braratro.womensaree.royalbridal.classes.DialogForInApp;
 import com.braratro.womensaree.royalbridal.classes.SharedPrefs;
@@ -63,6 +66,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 
 /** Job 7: the editor's tabs, stickers, flip, add face, save and back. */
@@ -294,5 +301,63 @@ public class EditorTest {
             }
         }
         return null;
+    }
+
+    /** A dress from the suits opens the editor outside direct mode and with no face; add face still takes the picked photo on to the cropper. */
+    @Test
+    public void addFaceOutsideDirectModeGoesOnToTheCropper() throws Exception {
+        SharedPrefs.savePref(app, SharedPrefs.suits_direct, false);
+        Home_editor editor = Robolectric.buildActivity(Home_editor.class).setup().get();
+        run(100);
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.user_pic).getVisibility());
+        editor.findViewById(R.id.add_face).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1123, pick.requestCode);
+        Intent picked = new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "face.png")));
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertEquals(CropImageActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RecyclerView shownIn(RecyclerView.Adapter<?> adapter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        run(100);
+        return list;
+    }
+
+    /** Background rows: each row shows its own thumbnail; a row bound again while its earlier picture still loads keeps the newer one. */
+    @Test
+    public void backgroundRowsShowTheirOwnLatestPicture() throws Exception {
+        RecyclerView bgs = shownIn(new BGAdapterOld(app, new ArrayList<>(Arrays.asList(R.drawable.bg_1, R.drawable.bg_2))));
+        assertEquals(2, bgs.getChildCount());
+        Feeds.waitFor(() -> ((ImageView) bgs.getChildAt(1).findViewById(R.id.imagePuthere)).getDrawable() != null);
+
+        List<Object> pictures = new ArrayList<>();
+        for (String name : new String[]{"first", "newer", "earlier"}) {
+            File file = new File(app.getCacheDir(), name + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(Uri.fromFile(file).toString());
+        }
+        String earlier = (String) pictures.remove(2);
+        BgSelectionAdapter rows = new BgSelectionAdapter(null, app, pictures, false);
+        RecyclerView list = shownIn(rows);
+        View newer = list.getChildAt(1).findViewById(R.id.imageView_1);
+        Feeds.waitFor(() -> newer.getBackground() != null);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        pictures.set(0, earlier);
+        rows.onBindViewHolder(row, 0);
+        rows.onBindViewHolder(row, 1);
+        Drawable shown = ((BgSelectionAdapter.MenuItemViewHolder) row)._imageview.getBackground();
+        assertNotNull(shown);
+        for (int i = 0; i < 40; i++) {
+            run(20);
+            Thread.sleep(20);
+        }
+        assertSame(shown, ((BgSelectionAdapter.MenuItemViewHolder) row)._imageview.getBackground());
     }
 }

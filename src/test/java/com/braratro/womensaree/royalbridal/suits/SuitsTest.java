@@ -26,9 +26,12 @@ import com.braratro.womensaree.royalbridal.activities.MyJsonRequest;
 import com.braratro.womensaree.royalbridal.activities.R;
 import com.braratro.womensaree.royalbridal.adapters.new_adapter;
 import com.braratro.womensaree.royalbridal.classes.DialogForInApp;
+import com.braratro.womensaree.royalbridal.fragments.FragmentApi;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Job 6: suits button, category grid, the dresses of a category with more from the dress feed, the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +137,30 @@ public class SuitsTest {
         assertEquals("Please Connect to internet for more images", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** The dress feed answering an error page instead of JSON, after an earlier screen counted its items: nothing is added and the loading row goes. */
+    @Test
+    public void aFeedErrorPageAddsNoDresses() throws Exception {
+        MyJsonRequest.jsonArray = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/dresses.json")), StandardCharsets.UTF_8));
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        errorPage.createContext("/", ex -> {
+            byte[] body = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        errorPage.start();
+        String feed = FragmentApi.URL_Test;
+        FragmentApi.URL_Test = "http://localhost:" + errorPage.getAddress().getPort() + "/assets/api/user_api/47";
+        try {
+            CategoriesActivity cats = openCategory(new Intent(app, CategoriesActivity.class).putExtra("direct_categories", true), 0);
+            RecyclerView dresses = cats.findViewById(R.id.recycler_vertical);
+            Feeds.waitFor(() -> dresses.getAdapter().getItemViewType(4) == new_adapter.BANNER_AD_VIEW_TYPE);
+            assertEquals(View.GONE, cats.findViewById(R.id.loadItemsLayout_recyclerView).getVisibility());
+        } finally {
+            FragmentApi.URL_Test = feed;
+            errorPage.stop(0);
+        }
     }
 }
