@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashSet;
@@ -70,10 +71,11 @@ public class SavedImagesTest {
         return grid.getChildAt(0).findViewById(R.id.imageViewMywork);
     }
 
-    /** Job 9: empty, "create now" opens the categories; saved pictures fill the grid and open after the ad. */
+    /** Job 9: empty, "create now" opens the categories; saved pictures fill the grid, the empty screen's too when it comes back, and open after the ad. */
     @Test
     public void emptyOffersCreateNowAndSavedPicturesOpenInSaveAndShare() throws Exception {
-        SavedImages empty = Robolectric.buildActivity(SavedImages.class).setup().get();
+        ActivityController<SavedImages> emptyScreen = Robolectric.buildActivity(SavedImages.class).setup();
+        SavedImages empty = emptyScreen.get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rlnoview).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.rv_savedimages).getVisibility());
         empty.findViewById(R.id.create_now).performClick();
@@ -83,6 +85,10 @@ public class SavedImagesTest {
         assertTrue(SharedPrefs.getBoolean(empty, SharedPrefs.suits_direct));
 
         Set<String> saved = save(empty, 3);
+        // Back on the screen that found no folder, the new pictures show.
+        emptyScreen.pause().resume();
+        assertEquals(3, ((RecyclerView) empty.findViewById(R.id.rv_savedimages)).getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.findViewById(R.id.rlnoview).getVisibility());
         SavedImages myWork = Robolectric.buildActivity(SavedImages.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         firstPicture(myWork, 3).performClick();

@@ -275,11 +275,15 @@ public class CategoriesActivity extends AppCompatActivity {
 
 
             }
-            // Only the third app installed: reset after index 1, giving 0, 1, 0, 1.
+            // Only the third app installed: 2 is wrapped to 0, and reset after index 1, giving 0,
+            // 1, 0, 1.
             if (!banner_ad1 && !banner_ad2 && banner_ad3) {
 
                 if (all_ads_counter > -2 && all_ads_counter < 2) {
                     all_ads_counter = all_ads_counter + 1;
+                }
+                if (all_ads_counter == 2) {
+                    all_ads_counter = 0;
                 }
 
                 click_counter = all_ads_counter;

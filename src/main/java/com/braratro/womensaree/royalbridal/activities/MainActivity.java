@@ -20,7 +20,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private SettingsSharedPref pref;
 
     static boolean val;
+    private boolean bannerFailed;
     /**
      * Shared by every instance. openGallery, the crop start and each onResume add 1. onResume
      * shows the purchase dialog once it reaches 23, and showPurchaseDialog sets it back to 0.
@@ -1005,6 +1005,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                bannerFailed = false;
                 mAdView.setVisibility(View.VISIBLE);
             }
 
@@ -1016,6 +1017,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                bannerFailed = true;
                 mAdView.setVisibility(View.GONE);
             }
 
@@ -1043,7 +1045,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        if (!getPrefForInAPPPurchase("inApp")) {
+        // A banner that failed to load stays hidden.
+        if (!getPrefForInAPPPurchase("inApp") && !bannerFailed) {
             mAdView.setVisibility(View.VISIBLE);
         } else {
             mAdView.setVisibility(View.GONE);
@@ -1512,21 +1515,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .show();
     }
 
-    // The lookup runs in the background, so the value returned is the one stored by an earlier call.
+    // The lookup runs at once, so the value returned is this package's.
     public static boolean isAppInstalled(final Context context, final String packageName) {
-        AsyncTask.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    context.getPackageManager().getApplicationInfo(packageName, 0);
-                    // val is static and shared by every package name checked, so it holds the
-                    // result of whichever lookup finished last.
-                    val = true;
-                } catch (PackageManager.NameNotFoundException e) {
-                    val = false;
-                }
-            }
-        });
+        try {
+            context.getPackageManager().getApplicationInfo(packageName, 0);
+            // val is static and shared by every package name checked, so it holds the result of
+            // the last lookup.
+            val = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            val = false;
+        }
         return val;
     }
 }

@@ -248,9 +248,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        // insertImage returns null when the insert fails, so Uri.parse gets null.
+        // insertImage returns null when the insert fails, and so does this.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 
@@ -263,7 +263,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            FileInputStream stream = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             savedimg_uri = path;
             saved_img.setImageBitmap(b);
             saved_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -339,13 +341,13 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     }
 
     public void share_image(Uri imgUri) {
-        // From API 26 the path is turned into a content URI through FileProvider. getUriForFile
-        // throws IllegalArgumentException if the authority or path is not covered by the provider
-        // declared with SHARED_PROVIDER_AUTHORITY.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // From API 24, where a file URI may not leave the app, the path is turned into a content
+        // URI through FileProvider. getUriForFile throws IllegalArgumentException if the authority
+        // or path is not covered by the provider declared with SHARED_PROVIDER_AUTHORITY.
+        if (Build.VERSION.SDK_INT >= 24) {
             Uri photoUri = FileProvider.getUriForFile(this, SHARED_PROVIDER_AUTHORITY,
                     new File(String.valueOf(imgUri)));
-            String mimeType = "image/jpeg";
+            String mimeType = String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg";
 
             Intent shareIntent = ShareCompat.IntentBuilder
                     .from(this)
@@ -367,7 +369,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imgUri));
-            share.setType("image/jpeg");
+            share.setType(String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg");
             if (share.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(share, "Choose Your choice"));
 
@@ -393,29 +395,30 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                 if (imageName == null) {
                     imageName = System.currentTimeMillis() + "_bridalsuit" + "";
                 }
-                // The file always gets a .jpg extension, whether PNG or JPEG is written.
-                File createPhoto = new File(folderchk.getAbsolutePath() + "/" + imageName + ".jpg");
+                // The extension follows the format written: .png for PNG, else .jpg.
+                File createPhoto = new File(folderchk.getAbsolutePath() + "/" + imageName + (ispng ? ".png" : ".jpg"));
 
 
-                // The static path is set before writing. Share, delete and full screen then act on
-                // this file.
+                // The static path is set once the file is written. Share, delete and full screen
+                // then act on this file; after a failed write it is null.
+                savedimg_uri = null;
+                try (FileOutputStream fileOutputStream = new FileOutputStream(createPhoto)) {
+                    if (!ispng) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    }
+                    if (ispng) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    }
+                    fileOutputStream.flush();
+                }
                 savedimg_uri = createPhoto + "";
-                FileOutputStream fileOutputStream = new FileOutputStream(createPhoto);
-                if (!ispng) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                }
-                if (ispng) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                }
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 urisavedpic = Uri.fromFile(createPhoto);
                 in.myinnos.savebitmapandsharelib.SaveAndShare.getImageContent(createPhoto, imageName, activity);
 
                 // Registers the written file with the media store so galleries list it.
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, ispng ? "image/png" : "image/jpeg");
                 values.put(MediaStore.MediaColumns.DATA, createPhoto.getAbsolutePath());
                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {

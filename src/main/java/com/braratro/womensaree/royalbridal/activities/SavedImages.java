@@ -381,9 +381,9 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
 
         }
 
-        // The list is rebuilt only if onCreate found the folder and created the adapter. The whole
-        // grid is set up again with a fresh adapter.
-        if (imagesArr != null && listFile != null && savedImageAdapter != null){
+        // The list is rebuilt once onCreate has created the adapter, so a folder made since then is
+        // read too. The whole grid is set up again with a fresh adapter.
+        if (imagesArr != null && savedImageAdapter != null){
             savedImageAdapter.clear();
             recyclerView.setHasFixedSize(true);
             getFromSdcard();

@@ -43,13 +43,13 @@ public class MyWorkRVAdapter extends RecyclerView.Adapter<MyWorkRVAdapter.ViewHo
     }
     /**
      * Each call adds a new entry, titled "Title", to the device's shared image store and returns
-     * that entry's content Uri.
+     * that entry's content Uri, or null when the insert fails.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     // loads the saved image file into each row
