@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
@@ -356,22 +355,6 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
     }
 
 
-
-
-    private String getRealPathFromURI(Uri contentUri) {
-        // With no cursor, the URI's own path is used. Otherwise the first row's MediaStore DATA
-        // column is used.
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        if (cursor == null) {
-            return  contentUri.getPath();
-        } else {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String returnable = cursor.getString(column_index);
-            cursor.close();
-            return returnable;
-        }
-    }
 
 
     /**

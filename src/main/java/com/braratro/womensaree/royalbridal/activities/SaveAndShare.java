@@ -344,10 +344,10 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
         // From API 24, where a file URI may not leave the app, the path is turned into a content
         // URI through FileProvider. getUriForFile throws IllegalArgumentException if the authority
         // or path is not covered by the provider declared with SHARED_PROVIDER_AUTHORITY.
+        String mimeType = String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg";
         if (Build.VERSION.SDK_INT >= 24) {
             Uri photoUri = FileProvider.getUriForFile(this, SHARED_PROVIDER_AUTHORITY,
                     new File(String.valueOf(imgUri)));
-            String mimeType = String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg";
 
             Intent shareIntent = ShareCompat.IntentBuilder
                     .from(this)
@@ -369,7 +369,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imgUri));
-            share.setType(String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg");
+            share.setType(mimeType);
             if (share.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(share, "Choose Your choice"));
 

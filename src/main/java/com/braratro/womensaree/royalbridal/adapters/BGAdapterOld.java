@@ -19,10 +19,6 @@ import java.util.ArrayList;
 public class BGAdapterOld extends RecyclerView.Adapter<BGAdapterOld.ViewHolder> {
 
 
-    private Integer[] mThumbIds = {
-            R.drawable.bg_20
-    };
-
     /**
      * Static and shared by every instance; each bind overwrites it with the bound row's data
      * value, so it holds the last row bound, not the row tapped.
