@@ -67,7 +67,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Job 5: Change BG, from the cut's routing to the saved JPEG, with its backgrounds, stickers and adjustments. */
+/** Change BG, from the cut's routing to the saved JPEG, with its backgrounds, stickers and adjustments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class BgChangedTest {

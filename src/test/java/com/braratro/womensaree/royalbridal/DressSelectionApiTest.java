@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Job 14: DressSelectionActivityApi lists the dress list feed and opens the tapped one in the editor. */
+/** DressSelectionActivityApi lists the dress list feed and opens the tapped one in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DressSelectionApiTest {
     @Before

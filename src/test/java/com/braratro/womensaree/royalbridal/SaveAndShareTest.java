@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the save screen's preview, share, delete, full screen, more-apps grid and rate-us counter. */
+/** The save screen's preview, share, delete, full screen, more-apps grid and rate-us counter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SaveAndShareTest {
@@ -104,7 +104,7 @@ public class SaveAndShareTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 8: the saved picture is previewed, shared through the FileProvider and shown full screen. */
+    /** The saved picture is previewed, shared through the FileProvider and shown full screen. */
     @Test
     public void previewSharesAndShowsTheSavedPictureFullScreen() throws Exception {
         File file = picture("1_bridalsuit.jpg");
@@ -141,7 +141,7 @@ public class SaveAndShareTest {
         Feeds.waitFor(() -> big.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Job 8: delete asks first, then deletes and closes, or reports a missing or unsaved picture. */
+    /** Delete asks first, then deletes and closes, or reports a missing or unsaved picture. */
     @Test
     public void deleteConfirmsThenDeletesOrReportsMissingOrUnsavedPicture() throws Exception {
         File file = picture("2_bridalsuit.jpg");
@@ -163,7 +163,7 @@ public class SaveAndShareTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 8: the more-apps grid is filled from the feed, a tap opens the store page; a later visit shows the cache. */
+    /** The more-apps grid is filled from the feed, a tap opens the store page; a later visit shows the cache. */
     @Test
     public void moreAppsGridFillsFromTheFeed() throws Exception {
         SaveAndShare activity = open(picture("3_bridalsuit.jpg").getPath());

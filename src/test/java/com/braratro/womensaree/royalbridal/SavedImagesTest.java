@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: My Work lists the saved pictures and opens them, or offers "create now" when there are none. */
+/** My Work lists the saved pictures and opens them, or offers "create now" when there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImagesTest {
     @Before
@@ -71,7 +71,7 @@ public class SavedImagesTest {
         return grid.getChildAt(0).findViewById(R.id.imageViewMywork);
     }
 
-    /** Job 9: empty, "create now" opens the categories; saved pictures fill the grid, the empty screen's too when it comes back, and open after the ad. */
+    /** Empty: "create now" opens the categories; saved pictures fill the grid, the empty screen's too when it comes back, and open after the ad. */
     @Test
     public void emptyOffersCreateNowAndSavedPicturesOpenInSaveAndShare() throws Exception {
         ActivityController<SavedImages> emptyScreen = Robolectric.buildActivity(SavedImages.class).setup();

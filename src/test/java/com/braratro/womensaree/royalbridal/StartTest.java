@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1, and the README's start: the launcher splash hands over to the main screen. */
+/** The README's start: the launcher splash hands over to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 15: FaceCropperActivity's "Shapes" item, the shape cutter's masks and tick, then the eraser round trip. */
+/** FaceCropperActivity's "Shapes" item, the shape cutter's masks and tick, then the eraser round trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

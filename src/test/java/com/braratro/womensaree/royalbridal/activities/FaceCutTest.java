@@ -52,7 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Job 3 (gallery pick, crop, face cut, editor) and the cut's empty-selection rule. */
+/** Photo: gallery pick, crop, face cut, editor; and the cut's empty-selection rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 2, 10 and 13: the main buttons' first-run dialog and permission, the drawer items, Back. */
+/** The main buttons' first-run dialog and permission, the drawer items, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
@@ -78,7 +78,7 @@ public class MainScreenTest {
         return request;
     }
 
-    /** Job 2, granted: the first tap's dialog leads to the permission, then Suits opens the categories; the dialog comes only once. */
+    /** Granted: the first tap's dialog leads to the permission, then Suits opens the categories; the dialog comes only once. */
     @Test
     public void firstRunDialogThenGrantedPermissionGoesOn() {
         main.findViewById(R.id.suits_cv).performClick();
@@ -103,7 +103,7 @@ public class MainScreenTest {
         assertTrue(main.findViewById(R.id.suits_cv).isEnabled());
     }
 
-    /** Job 2, denied: the settings dialog and the toast; nothing opens until "GOTO SETTINGS". */
+    /** Denied: the settings dialog and the toast; nothing opens until "GOTO SETTINGS". */
     @Test
     public void deniedPermissionShowsSettingsDialogAndToast() {
         main.findViewById(R.id.photo_cv).performClick();
@@ -126,7 +126,7 @@ public class MainScreenTest {
         assertEquals(101, open.requestCode);
     }
 
-    /** Job 10, rate us: "yes" opens the store page at the starting rating, and a feedback mail below 3.5. */
+    /** Rate us: "yes" opens the store page at the starting rating, and a feedback mail below 3.5. */
     @Test
     public void rateUsSendsToStoreOrToFeedbackMail() {
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -160,7 +160,7 @@ public class MainScreenTest {
         assertFalse(rate.isShowing());
     }
 
-    /** Job 10: share, more apps, privacy policy and the five app links open their pages; remove ads ends unpaid. */
+    /** Share, more apps, privacy policy and the five app links open their pages; remove ads ends unpaid. */
     @Test
     public void drawerLinksAndRemoveAds() {
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -195,7 +195,7 @@ public class MainScreenTest {
         assertFalse(main.getSharedPreferences("inAppPurchase", 0).getBoolean("inApp", false));
     }
 
-    /** Job 13: Back on the main screen opens the more-apps screen and keeps the main screen. */
+    /** Back on the main screen opens the more-apps screen and keeps the main screen. */
     @Test
     public void backOpensMoreApps() {
         main.onBackPressed();

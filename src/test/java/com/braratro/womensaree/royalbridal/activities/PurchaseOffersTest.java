@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 11, 12 and 16: the purchase prompt, the options-menu ad, the in-app offer; none of them for a paying user. */
+/** The purchase prompt, the options-menu ad, the in-app offer; none of them for a paying user. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOffersTest {
     private static final String UNPAID = "Purchase not completed";
@@ -67,7 +67,7 @@ public class PurchaseOffersTest {
         assertFalse(paid());
     }
 
-    /** Job 11: the 23rd counted visit shows the purchase dialog; its banner follows the frames, its links buy or close. */
+    /** The 23rd counted visit shows the purchase dialog; its banner follows the frames, its links buy or close. */
     @Test
     public void twentyThirdVisitShowsPurchaseDialog() {
         MainActivity.activityCounter = 21;
@@ -101,7 +101,7 @@ public class PurchaseOffersTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 12: the options-menu ad throws confetti, then online the full-screen ad dialog; offline only confetti. */
+    /** The options-menu ad throws confetti, then online the full-screen ad dialog; offline only confetti. */
     @Test
     public void optionsMenuAdPlaysConfettiThenFullScreenAd() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class PurchaseOffersTest {
         assertSame(ad, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 16: My Work and Categories offer the purchase when the counter is at its minimum; "Buy" and the remove-ads item end unpaid. */
+    /** My Work and Categories offer the purchase when the counter is at its minimum; "Buy" and the remove-ads item end unpaid. */
     @Test
     public void inAppOfferAndRemoveAdsItem() {
         DialogForInApp.counterForinApp = DialogForInApp.minAdForinApp;
@@ -152,7 +152,7 @@ public class PurchaseOffersTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Rule of jobs 11, 12 and 16: a paying user gets no purchase prompt, no banner, no menu ad and no remove-ads item. */
+    /** A paying user gets no purchase prompt, no banner, no menu ad and no remove-ads item. */
     @Test
     public void payingUserSeesNoAdsNorOffers() {
         RuntimeEnvironment.getApplication().getSharedPreferences("inAppPurchase", Context.MODE_PRIVATE)

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 4: the cut opens the remove-background screen; transparent saves a PNG, a colour a JPEG. */
+/** The cut opens the remove-background screen; transparent saves a PNG, a colour a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

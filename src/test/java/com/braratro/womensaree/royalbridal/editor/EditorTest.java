@@ -72,7 +72,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.time.Duration;
 
-/** Job 7: the editor's tabs, stickers, flip, add face, save and back. */
+/** The editor's tabs, stickers, flip, add face, save and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 6: suits button, category grid, the dresses of a category with more from the dress feed, the editor. */
+/** Suits button, category grid, the dresses of a category with more from the dress feed, the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SuitsTest {
     private final Application app = RuntimeEnvironment.getApplication();
