@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Boolean gallery_Clicked = false, my_Work_clicked = false,suits_clicked = false;
     private SettingsSharedPref pref;
 
-    static boolean val;
+    static boolean installed;
     private boolean bannerFailed;
     /**
      * Shared by every instance. openGallery, the crop start and each onResume add 1. onResume
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Results from the crop screen are read through CropImage.getActivityResult.
-        if (resultCode == RESULT_OK && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             fb_events.firebase_events("CropBtn_");
             resultUri = result.getUri();
@@ -753,16 +753,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rate_us);
-            ImageView iv = (ImageView) dialog.findViewById(R.id.thumbImage);
+            ImageView iv = dialog.findViewById(R.id.thumbImage);
             // The thumb image's background in the rate_us layout must be an animation list, or
             // this cast fails.
             AnimationDrawable animationDrawable = (AnimationDrawable) iv.getBackground();
             animationDrawable.start();
-            rateus_dg = (LinearLayout) dialog.findViewById(R.id.rateus_dg);
-            submit = (ImageView) dialog.findViewById(R.id.submit);
-            msg = (TextView) dialog.findViewById(R.id.msg);
-            dg_yes = (ImageView) dialog.findViewById(R.id.yes);
-            final RatingBar ratingBar_default = (RatingBar) dialog.findViewById(R.id.ratingbar_default);
+            rateus_dg = dialog.findViewById(R.id.rateus_dg);
+            submit = dialog.findViewById(R.id.submit);
+            msg = dialog.findViewById(R.id.msg);
+            dg_yes = dialog.findViewById(R.id.yes);
+            final RatingBar ratingBar_default = dialog.findViewById(R.id.ratingbar_default);
             ratingBar_default.setRating(4.0f);
             dialog.show();
 
@@ -895,9 +895,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, "My application name");
-                String sAux = "\nLet me recommend you this application\n\n";
-                sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.braratro.royalbridal.womensuit.photomontage.maker" + "\n\n";
-                i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                String shareText = "\nLet me recommend you this application\n\n";
+                shareText = shareText + "https://play.google.com/store/apps/details?id=" + "com.braratro.royalbridal.womensuit.photomontage.maker" + "\n\n";
+                i.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(i, "choose one"));
             } catch (Exception x) {
             }
@@ -915,10 +915,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dgForinApp.showinAppPurchaseRealdialog(MainActivity.this);
         }
         if (id == R.id.nav_privacy) {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW,
+            Intent privacyIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://www.privacy-policy.example/privacy-policy.html"));
             try {
-                startActivity(intent1);
+                startActivity(privacyIntent);
             } catch (SecurityException | ActivityNotFoundException e) {
 
             }
@@ -974,18 +974,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void showBackpressCustomDialog() {
-        boolean prefValue = isAppInstalled(this,"com.xilli.new.status.downloader.saver");
+        boolean appInstalled = isAppInstalled(this,"com.xilli.new.status.downloader.saver");
 
-        int prefVAlue_count = SharedPrefs.getInt(getApplicationContext(),SharedPrefs.backpressAd_Panel);
-        prefVAlue_count += 1;
-        SharedPrefs.save(getApplicationContext(),SharedPrefs.backpressAd_Panel,prefVAlue_count);
-        int prefVAlue = SharedPrefs.getInt(getApplicationContext(),SharedPrefs.backpressAd_Panel);
-        Log.e("SharedPrefs", "prefValue = " + prefVAlue);
+        int prefValue_count = SharedPrefs.getInt(getApplicationContext(),SharedPrefs.backpressAd_Panel);
+        prefValue_count += 1;
+        SharedPrefs.save(getApplicationContext(),SharedPrefs.backpressAd_Panel,prefValue_count);
+        int prefValue = SharedPrefs.getInt(getApplicationContext(),SharedPrefs.backpressAd_Panel);
+        Log.e("SharedPrefs", "prefValue = " + prefValue);
 
-        if (prefVAlue == 1 || (prefVAlue == 6 && prefValue == false)) {
+        if (prefValue == 1 || (prefValue == 6 && appInstalled == false)) {
             Intent intent = new Intent(this, FullScreenAd.class);
             startActivity(intent);
-            if (prefVAlue == 6 ) {
+            if (prefValue == 6 ) {
                 SharedPrefs.save(getApplicationContext(),SharedPrefs.backpressAd_Panel,1);
             }
         } else {
@@ -1112,13 +1112,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // An empty result array, as with a cancelled request, leaves everything unchanged.
                 if (grantResults.length > 0) {
                     // Index 0 is WRITE_EXTERNAL_STORAGE and index 1 is READ_EXTERNAL_STORAGE, in
-                    // the order requestPermission lists them. CameraPermission holds the
+                    // the order requestPermission lists them. ReadStoragePermission holds the
                     // READ_EXTERNAL_STORAGE result.
-                    boolean StoragePermission = grantResults[0] ==
+                    boolean WriteStoragePermission = grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
-                    boolean CameraPermission = grantResults[1] ==
+                    boolean ReadStoragePermission = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;
-                    if (StoragePermission && CameraPermission) {
+                    if (WriteStoragePermission && ReadStoragePermission) {
                         ph.setEnabled(true);
                         sav.setEnabled(true);
                         removeBg.setEnabled(true);
@@ -1519,12 +1519,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static boolean isAppInstalled(final Context context, final String packageName) {
         try {
             context.getPackageManager().getApplicationInfo(packageName, 0);
-            // val is static and shared by every package name checked, so it holds the result of
+            // installed is static and shared by every package name checked, so it holds the result of
             // the last lookup.
-            val = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            val = false;
+            installed = false;
         }
-        return val;
+        return installed;
     }
 }
