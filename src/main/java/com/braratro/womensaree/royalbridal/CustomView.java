@@ -62,7 +62,7 @@ public class CustomView extends View {
 	private Paint mPaintClip;
 	Uri image_uri;
 
-	private int angel;
+	private int angle;
 	private ActionListener mListener;
 	private boolean isZooming;
 
@@ -129,7 +129,7 @@ public class CustomView extends View {
 	private boolean isCollageMode;
 	// Orientation angle read from the image's media store entry
 	public int getAngle() {
-		return angel;
+		return angle;
 	}
 	public Bitmap getBitmap() {
 		return mbitmap;
@@ -401,8 +401,8 @@ public class CustomView extends View {
 	private Bitmap getBitmap(Uri uri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(uri);
-			angel = getOrientation(context, image_uri);
-			Log.e("SomeView", "Orientation = " + angel);
+			angle = getOrientation(context, image_uri);
+			Log.e("SomeView", "Orientation = " + angle);
 
 			// read only the image size first
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -446,9 +446,9 @@ public class CustomView extends View {
 			Matrix matrix = new Matrix();
 			// Only 90 and 270 rotate. 0, 180 and the -1 for a missing media store row leave the
 			// image as decoded.
-			if (angel == 90) {
+			if (angle == 90) {
 				matrix.postRotate(90);
-			} else if (angel == 270) {
+			} else if (angle == 270) {
 				matrix.postRotate(-90);
 			}
 			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -551,19 +551,19 @@ public class CustomView extends View {
 				if(mbitmap!=null) {
 					// The image is first fitted to the view width. A 1000x500 image in a 1080-wide
 					// view gives a height of 540.
-					float bitmapRatio = (float) mbitmap.getWidth()*1.0f / (float) mbitmap.getHeight()*1.0f;
+					float bitmapRatio = (float) mbitmap.getWidth() / (float) mbitmap.getHeight();
 					float newHeight=getWidth()*1.0f/bitmapRatio;
 					float newWidth=getWidth();
-					gapRect.top=(float) ((getHeight()-newHeight)/2.0f) ;
-					gapRect.bottom = (float) ((getHeight() - newHeight) / 2.0f);
+					gapRect.top=(getHeight()-newHeight)/2.0f ;
+					gapRect.bottom = (getHeight() - newHeight) / 2.0f;
 
 					// If the width fit would be too tall, it fits the height instead and centres
 					// the image horizontally.
-					if(newHeight > (float)getHeight()*1.0f) {
+					if(newHeight > (float)getHeight()) {
 						newHeight=getHeight();
-						newWidth=bitmapRatio*getHeight()*1.0f;
-						gapRect.left = (float) (((getWidth() - newWidth) / 2.0f));
-						gapRect.right = (float) ((getWidth() - newWidth) / 2.0f);
+						newWidth=bitmapRatio*getHeight();
+						gapRect.left = ((getWidth() - newWidth) / 2.0f);
+						gapRect.right = (getWidth() - newWidth) / 2.0f;
 						// Fitted to the height, the image runs from the top of the view to its bottom.
 						gapRect.top = 0;
 						gapRect.bottom = 0;
@@ -700,7 +700,7 @@ public class CustomView extends View {
 			mPaintClip.setStyle(Paint.Style.FILL);
 			mPaintClip.setColor(Color.BLACK);
 			mBitmapMagnify = BitmapFactory.decodeResource(getResources(), R.drawable.glass);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			rectSrc = new Rect();

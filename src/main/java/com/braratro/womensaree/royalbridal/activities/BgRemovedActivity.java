@@ -92,8 +92,8 @@ public class BgRemovedActivity extends AppCompatActivity {
             initializeAds();
         }
         dgForinApp = new DialogForInApp(BgRemovedActivity.this);
-        completeImage = (FrameLayout) findViewById(R.id.completeImage);
-        imgBgRemoved = (ImageView) findViewById(R.id.imgBgRemoved);
+        completeImage = findViewById(R.id.completeImage);
+        imgBgRemoved = findViewById(R.id.imgBgRemoved);
         imgBgRemoved.setImageBitmap(FaceCropperActivity._bitmap);
         // The interstitial is created and loaded even after purchase. It is shown only while the
         // inApp flag is false.
@@ -118,10 +118,10 @@ public class BgRemovedActivity extends AppCompatActivity {
             }
         });
         imgBgRemoved.setOnTouchListener(new MultiTouchListener());
-        imgTransparent = (ImageView) findViewById(R.id.imgTransparent);
-        imgBg = (ImageView) findViewById(R.id.bg);
-        l1 = (LinearLayout) findViewById(R.id.linearLayout);
-        imgPicker = (ImageView) findViewById(R.id.imgPicker);
+        imgTransparent = findViewById(R.id.imgTransparent);
+        imgBg = findViewById(R.id.bg);
+        l1 = findViewById(R.id.linearLayout);
+        imgPicker = findViewById(R.id.imgPicker);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         imgPicker.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class BgRemovedActivity extends AppCompatActivity {
         }
     });
         Log.d("size: ", String.valueOf(colorList.size()));
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // With reverseLayout, index 0 sits at the right edge. Scrolling to size()-1 (15 for the 16
         // colours) brings the last entry, #F187A4, into view.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
@@ -347,7 +347,7 @@ public class BgRemovedActivity extends AppCompatActivity {
 
     private void initializeAds() {
         AdRequest adRequest;
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

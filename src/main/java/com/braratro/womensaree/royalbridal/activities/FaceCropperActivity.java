@@ -126,40 +126,40 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
 
         intent = getIntent();
-        Intent intent1 = getIntent();
+        Intent launchIntent = getIntent();
         // Each comparison dereferences the "action" extra, so the launching intent must carry it.
-        if(intent1.getStringExtra("action").equals("removeBg")){
+        if(launchIntent.getStringExtra("action").equals("removeBg")){
             _removeBg = true;
         }
-        if(intent1.getStringExtra("action").equals("changeBg")){
+        if(launchIntent.getStringExtra("action").equals("changeBg")){
             _changeBg = true;
         }
-        if(intent1.getStringExtra("action").equals("suits")){
+        if(launchIntent.getStringExtra("action").equals("suits")){
             suits_clicked = true;
         }
-        if(intent1.getStringExtra("action").equals("gallery")){
+        if(launchIntent.getStringExtra("action").equals("gallery")){
             gallery_clicked = true;
         }
 
         // This flag picks the image source: the editor's URI when true, MainActivity's URI
         // otherwise.
-        Boolean booleanValue = SharedPrefs.getBoolean(this, SharedPrefs.suits_direct);
-        if(booleanValue) {
+        Boolean suitsDirect = SharedPrefs.getBoolean(this, SharedPrefs.suits_direct);
+        if(suitsDirect) {
                 uri = Home_editor.imguri_home;
                 if(uri != null){
                     try {
-                        bmp = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                        bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
                     Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
                 }
-        }else if(!booleanValue){
+        }else if(!suitsDirect){
             uri = MainActivity.imguri;
             if(uri != null) {
                 try {
-                    bmp = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -212,7 +212,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
 
-        TextView tv = (TextView) v.findViewById(R.id.tvTitle);
+        TextView tv = v.findViewById(R.id.tvTitle);
         try {
             tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.ttf"));
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
 
 
         AnimationUtils.loadAnimation(this, R.anim.ad_anim);
-        hint = (ImageView) v.findViewById(R.id.hint);
+        hint = v.findViewById(R.id.hint);
 
         hint.setOnClickListener(new View.OnClickListener() {
 
@@ -296,12 +296,12 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
         }
 
         // The bitmap is reloaded on every resume, so a change to either static URI is picked up.
-        Boolean booleanValue = SharedPrefs.getBoolean(this, SharedPrefs.suits_direct);
-        if(booleanValue) {
+        Boolean suitsDirect = SharedPrefs.getBoolean(this, SharedPrefs.suits_direct);
+        if(suitsDirect) {
             uri = Home_editor.imguri_home;
             if (uri != null) {
                 try {
-                    bmp = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(getApplicationContext(), "Something went wrong, try again", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(FaceCropperActivity.this, MainActivity.class));
@@ -310,11 +310,11 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
                     e.printStackTrace();
                 }
             }
-        }else if(!booleanValue){
+        }else if(!suitsDirect){
             uri = MainActivity.imguri;
             if (uri != null) {
                 try {
-                    bmp = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -399,9 +399,9 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
             // over the rotated on-screen image. At 90° and 270° the on-screen height spans the
             // source width, so the scale must divide by the destination height. For example, a
             // 3000-pixel-wide source shown 1000 pixels tall gives a scale of 3.0.
-            boolean cond0 = (angle == 90 || angle == 270);
+            boolean quarterTurn = (angle == 90 || angle == 270);
 
-            if (cond0) {
+            if (quarterTurn) {
                 scale = ((float) optionsOrig.outWidth) / mCustomView.dest.height();
             } else {
                 scale = ((float) optionsOrig.outWidth) / mCustomView.dest.width();
@@ -417,35 +417,35 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
             RectF boundRectNew = new RectF();
             matrix.mapRect(boundRectNew, new RectF(boundRectTemp));
 
-            Rect backup2;
-            backup2 = new Rect();
+            Rect regionRect;
+            regionRect = new Rect();
             // roundOut enlarges to whole pixels so that edge pixels under the path are not lost.
-            boundRectNew.roundOut(backup2);
+            boundRectNew.roundOut(regionRect);
 
-            if (backup2.left < 0) {
-                backup2.left =0;
+            if (regionRect.left < 0) {
+                regionRect.left =0;
             }
 
-            if (backup2.top < 0) {
-                backup2.top =0;
+            if (regionRect.top < 0) {
+                regionRect.top =0;
             }
 
-            backup2.left = backup2.left > 0 ? backup2.left : 0;
-            backup2.top = backup2.top > 0 ? backup2.top : 0;
+            regionRect.left = regionRect.left > 0 ? regionRect.left : 0;
+            regionRect.top = regionRect.top > 0 ? regionRect.top : 0;
             // Keeps the region inside the decoded bounds on every side, so decodeRegion only ever
             // gets a rectangle within the image.
-            backup2.right = backup2.right <= optionsOrig.outWidth ? backup2.right : optionsOrig.outWidth;
-            backup2.bottom = backup2.bottom  <= optionsOrig.outHeight ? backup2.bottom : optionsOrig.outHeight;
+            regionRect.right = regionRect.right <= optionsOrig.outWidth ? regionRect.right : optionsOrig.outWidth;
+            regionRect.bottom = regionRect.bottom  <= optionsOrig.outHeight ? regionRect.bottom : optionsOrig.outHeight;
 
             // A selection that ends up empty, or lies wholly outside the image, yields no bitmap.
             // mCroppedBitmap is then null, mImagesize is 0, and the method returns before
             // decoding.
-            if (backup2.width() <= 0 || backup2.height() <= 0) {
+            if (regionRect.width() <= 0 || regionRect.height() <= 0) {
 
                 mCroppedBitmap = null;
                 mImagesize = 0;
                 decoder.recycle();
-                Toasty.custom(getApplicationContext(), "Unable to cut the selected Area. Please Select large area to Cut.", R.drawable.baseline_clear_white_24dp, colorCodeFailure,0,true,true).show();
+                Toasty.custom(getApplicationContext(), "Unable to cut the selected Area. Please Select large area to Cut.", R.drawable.baseline_clear_white_24dp, colorCodeFailure,Toast.LENGTH_SHORT,true,true).show();
 
                 return;
             }
@@ -454,38 +454,38 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
             // Decode region
             optionsOrig.inJustDecodeBounds = false;
 
-            Bitmap backup;
+            Bitmap regionBitmap;
 
-            float pver2 = 1.0f;
+            float sampleDivisor = 1.0f;
 
-            // If either side is 2000 pixels or more, the region is decoded at half size. pver2
+            // If either side is 2000 pixels or more, the region is decoded at half size. sampleDivisor
             // records this so that the path scale matches the smaller bitmap.
             if (optionsOrig.outWidth >= 2000 || optionsOrig.outHeight >= 2000) {
                 optionsOrig.inSampleSize = 2;
-                pver2 = 2.0f ;
+                sampleDivisor = 2.0f ;
             }
 
             try {
-                backup = decoder.decodeRegion(backup2, optionsOrig);
+                regionBitmap = decoder.decodeRegion(regionRect, optionsOrig);
                 decoder.recycle();
 
                 matrix.reset();
                 matrix.postRotate(angle);
 
-                if (backup == null || backup.getWidth() <= 0 || backup.getHeight() <= 0) {
+                if (regionBitmap == null || regionBitmap.getWidth() <= 0 || regionBitmap.getHeight() <= 0) {
                     return;
                 }
                 // Rotates the decoded region into the orientation the user saw, so it lines up
                 // with the path drawn on screen.
-                backup = Bitmap.createBitmap(backup, 0, 0, backup.getWidth(), backup.getHeight(), matrix, true);
+                regionBitmap = Bitmap.createBitmap(regionBitmap, 0, 0, regionBitmap.getWidth(), regionBitmap.getHeight(), matrix, true);
 
-                Bitmap targetOutput = Bitmap.createBitmap(backup.getWidth(), backup.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap targetOutput = Bitmap.createBitmap(regionBitmap.getWidth(), regionBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
                 Matrix matrix2 = new Matrix();
                 // The path is in display pixels, and the region bitmap is in source pixels divided
                 // by the sample size. For example, a scale of 3.0 with inSampleSize 2 scales the
                 // path by 1.5.
-                matrix2.setScale(scale / pver2, scale / pver2);
+                matrix2.setScale(scale / sampleDivisor, scale / sampleDivisor);
                 pathTemp.transform(matrix2);
 
                 Canvas canvas = new Canvas(targetOutput);
@@ -496,7 +496,7 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
                 // Pixels outside the drawn outline stay transparent in the ARGB_8888 output.
                 canvas.clipPath(pathTemp);
 
-                canvas.drawBitmap(backup, 0, 0, paint);
+                canvas.drawBitmap(regionBitmap, 0, 0, paint);
                 canvas.restore();
 
                 mImagesize = 1;
@@ -614,8 +614,8 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
                 }
                 break;
             case 202:
-                byte[] byteArray1 = data.getByteArrayExtra("cut");
-                EraserActivity.mBitmap = BitmapFactory.decodeByteArray(byteArray1, 0, byteArray1.length);
+                byte[] cutBytes = data.getByteArrayExtra("cut");
+                EraserActivity.mBitmap = BitmapFactory.decodeByteArray(cutBytes, 0, cutBytes.length);
 
                 startActivityForResult(new Intent(FaceCropperActivity.this, EraserActivity.class), 3);
                 break;
@@ -700,9 +700,9 @@ public class FaceCropperActivity extends AppCompatActivity implements CustomView
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_confirmation);
-        ImageView doneButton  = (ImageView) dialog.findViewById(R.id.button_done);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.button_close);
-        ImageView ivCropped = (ImageView) dialog.findViewById(R.id.imageView_cropped);
+        ImageView doneButton  = dialog.findViewById(R.id.button_done);
+        ImageView closeButton = dialog.findViewById(R.id.button_close);
+        ImageView ivCropped = dialog.findViewById(R.id.imageView_cropped);
 
         // This is a preview pass only. Nothing is published or launched here.
         cutAndSave(boundRect, path, false);
