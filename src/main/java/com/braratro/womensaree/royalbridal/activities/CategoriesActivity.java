@@ -250,7 +250,7 @@ public class CategoriesActivity extends AppCompatActivity {
      */
     private void ad_change_ForThreeBanners() {
 
-        final ImageView imgChange = (ImageView) findViewById(R.id.lovephotoframe_add_change_img);
+        final ImageView imgChange = findViewById(R.id.lovephotoframe_add_change_img);
         imgChange.setVisibility(View.VISIBLE);
 
         banner_ad1 = isAppInstalled(this, "com.braratro.video.player.free");

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -73,6 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -136,9 +138,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
         } catch (InflateException e) {
         }
 
-        home = (RelativeLayout) findViewById(R.id.home_mywork);
-        share = (RelativeLayout) findViewById(R.id.share_mywork);
-        delete = (RelativeLayout) findViewById(R.id.delete_mywork);
+        home = findViewById(R.id.home_mywork);
+        share = findViewById(R.id.share_mywork);
+        delete = findViewById(R.id.delete_mywork);
         web_ads = findViewById(R.id.web_ads);
 
         // Ads load only while the "inApp" purchase flag is false.
@@ -168,7 +170,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
         }
         colorcodePrimary = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
 
-        saved_img = (ImageView) findViewById(R.id.for_share);
+        saved_img = findViewById(R.id.for_share);
         Bundle bundle = getIntent().getExtras();
 
 
@@ -180,12 +182,12 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (bundle != null) {
-            String what = bundle.getString("image_path");
+            String imagePath = bundle.getString("image_path");
 
             // A missing "image_path" extra makes new File(null) throw NullPointerException, which
             // ends the screen with a toast.
             try {
-                getPicassoFromSD(what);
+                getPicassoFromSD(imagePath);
             } catch (NullPointerException e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong! try again", Toast.LENGTH_SHORT).show();
                 finish();
@@ -239,9 +241,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private void getPicassoFromSD(String str) {
-        savedimg_uri = str;
-        Picasso.get().load(new File(str)).fit().centerInside().into(saved_img);
+    private void getPicassoFromSD(String path) {
+        savedimg_uri = path;
+        Picasso.get().load(new File(path)).fit().centerInside().into(saved_img);
 
     }
 
@@ -287,7 +289,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
 
     // Bottom dialog offering to open the saved image in a viewer
 
-    public static void openShareOptions(String titleText, String contentText, final Uri imagePath2, final Activity activity) {
+    public static void openShareOptions(String titleText, String contentText, final Uri imagePath, final Activity activity) {
         new BottomDialog.Builder(activity)
                 .setTitle(titleText)
                 .setContent(contentText)
@@ -301,7 +303,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                     public void onClick(BottomDialog dialog) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(imagePath2, "image/*");
+                        intent.setDataAndType(imagePath, "image/*");
                         activity.startActivity(intent);
                         dialog.dismiss();
                     }
@@ -317,8 +319,8 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns without change and shows a toast if the file is missing or cannot be deleted.
      */
-    public void delete_image(String str) {
-        File file = new File(str);
+    public void delete_image(String path) {
+        File file = new File(path);
         if (file.exists()) {
             if (file.delete()) {
                 Toasty.custom(getApplicationContext(), "Deleted successfully", R.drawable.ic_done_white_24dp, colorcodePrimary, Toast.LENGTH_LONG, true, true).show();
@@ -327,7 +329,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                 finish();
 
                 // The scan broadcast lets the media store drop the deleted file.
-                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(str)));
+                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
                 sendBroadcast(scannerIntent);
 
             } else {
@@ -345,7 +347,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
         // URI through FileProvider. getUriForFile throws IllegalArgumentException if the authority
         // or path is not covered by the provider declared with SHARED_PROVIDER_AUTHORITY.
         String mimeType = String.valueOf(imgUri).endsWith(".png") ? "image/png" : "image/jpeg";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoUri = FileProvider.getUriForFile(this, SHARED_PROVIDER_AUTHORITY,
                     new File(String.valueOf(imgUri)));
 
@@ -450,7 +452,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
 
     private void initializeAds() {
         try {
-            final AdView mAdView = (AdView) findViewById(R.id.adView1);
+            final AdView mAdView = findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);
@@ -549,8 +551,8 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     }
 
     private void moreapps() {
-        mGridView = (GridView) findViewById(R.id.gridView);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mGridView = findViewById(R.id.gridView);
+        mProgressBar = findViewById(R.id.progressBar);
         gson = new Gson();
         sharedPreference = new MySharedPreference(getApplicationContext());
 
@@ -665,7 +667,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                 HttpGet httpGet = new HttpGet(params[0]);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // A fresh list, so repeated fetches do not stack entries. parseResult fills it
                     // on this background thread; the grid gets it in onPostExecute.
                     mGridData = new ArrayList<>();
@@ -722,22 +724,22 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
             final String App_name = getResources().getString(R.string.app_name);
             dialog = new Dialog(SaveAndShare.this);
             // A transparent window background lets the dialog layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancelable, so only the dialog's own buttons close it.
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.rate_us);
             //show animation
-            final ImageView imgView = (ImageView) dialog.findViewById(R.id.thumbImage);
+            final ImageView imgView = dialog.findViewById(R.id.thumbImage);
             AnimationDrawable frameAnimation = (AnimationDrawable) imgView.getBackground();
             frameAnimation.start();
 
-            rateus_dg = (LinearLayout) dialog.findViewById(R.id.rateus_dg);
-            submit = (ImageView) dialog.findViewById(R.id.submit);
-            msg = (TextView) dialog.findViewById(R.id.msg);
-            dg_yes = (ImageView) dialog.findViewById(R.id.yes);
+            rateus_dg = dialog.findViewById(R.id.rateus_dg);
+            submit = dialog.findViewById(R.id.submit);
+            msg = dialog.findViewById(R.id.msg);
+            dg_yes = dialog.findViewById(R.id.yes);
 
-            final RatingBar ratingBar_default = (RatingBar) dialog
+            final RatingBar ratingBar_default = dialog
                     .findViewById(R.id.ratingbar_default);
             ratingBar_default.setRating(4);
             // The rating dialog only appears at certain counts; otherwise the action goes on directly.
@@ -800,13 +802,13 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                                 dg_yes.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         rateus_dg.setVisibility(View.GONE);
-                                        Intent intent2 = new Intent(Intent.ACTION_SEND);
-                                        intent2.setType("message/rfc822");
-                                        intent2.putExtra(Intent.EXTRA_EMAIL,
+                                        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                                        emailIntent.setType("message/rfc822");
+                                        emailIntent.putExtra(Intent.EXTRA_EMAIL,
                                                 new String[]{"feedback@support.example"});
-                                        intent2.putExtra(Intent.EXTRA_SUBJECT, App_name);
+                                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, App_name);
                                         try {
-                                            startActivity(Intent.createChooser(intent2, "Send mail ..."));
+                                            startActivity(Intent.createChooser(emailIntent, "Send mail ..."));
                                         } catch (android.content.ActivityNotFoundException ex) {
                                             Toast.makeText(SaveAndShare.this, "There are no email clients installed.",
                                                     Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,8 +91,8 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
 
         imagesArr = new ArrayList<>();
 
-        noPIcsRL = (RelativeLayout) findViewById(R.id.rlnoview);
-        createNow = (ImageView) findViewById(R.id.create_now);
+        noPIcsRL = findViewById(R.id.rlnoview);
+        createNow = findViewById(R.id.create_now);
 
         createNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +110,7 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
 
             }
         });
-        recyclerView = (RecyclerView)findViewById(R.id.rv_savedimages);
+        recyclerView = findViewById(R.id.rv_savedimages);
         recyclerView.setHasFixedSize(true);
 
         getFromSdcard();
@@ -208,7 +209,7 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
 
                 showSettingsDialog();
                 Toasty.custom(getApplicationContext(), "Permission Denied, Please allow in order to use this app.", R.drawable.cross, colorCodeFailure,
-                        0, true, true).show();
+                        Toast.LENGTH_SHORT, true, true).show();
             }
         }
     }
@@ -312,7 +313,7 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
     }
     private void initializeAds() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -405,9 +406,9 @@ public class SavedImages extends AppCompatActivity implements MyWorkRVAdapter.It
         }
     }
     public boolean checkPermission() {
-        int access = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int access1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        return access == PackageManager.PERMISSION_GRANTED && access1 == PackageManager.PERMISSION_GRANTED;
+        int writeAccess = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readAccess = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+        return writeAccess == PackageManager.PERMISSION_GRANTED && readAccess == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
