@@ -103,7 +103,7 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
     private RecyclerView backgroundRecyclerView;
     private EffectsRVAdapter effadapter;
     private DressAdapterOld dressadapter;
-    private ArrayList<Integer> bgImagesthumbList;
+    private ArrayList<Integer> effectsThumbList;
     private ImageView ed_pic, back;
     private BottomBar bottomBar;
     private StickerView mCurrentView;
@@ -454,11 +454,11 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
                     if (rlbottomrview.getVisibility() == View.GONE) {
                         rlbottomrview.setVisibility(View.VISIBLE);
                     }
-                    bgImagesthumbList = new ArrayList<>();
-                    bgImagesthumbList.clear();
-                    bgImagesthumbList.addAll(Arrays.asList(EffectsIDs));
+                    effectsThumbList = new ArrayList<>();
+                    effectsThumbList.clear();
+                    effectsThumbList.addAll(Arrays.asList(EffectsIDs));
 
-                    effadapter = new EffectsRVAdapter(getApplicationContext(), bgImagesthumbList);
+                    effadapter = new EffectsRVAdapter(getApplicationContext(), effectsThumbList);
                     effadapter.setClickListener(this);
                     backgroundRecyclerView.setAdapter(effadapter);
                     break;
@@ -1199,7 +1199,7 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
                 }
 
                 //When Crop Activity is Done
-                if (resultCode == RESULT_OK && requestCode == 203) {
+                if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(imageReturnedIntent);
                     resultUri = result.getUri();
                     imguri_home = resultUri;
@@ -1336,7 +1336,7 @@ public class Home_editor extends AppCompatActivity implements View.OnClickListen
         View mView = getLayoutInflater().inflate(R.layout.rewarded_dialog, null);
         mBuilder.setView(mView);
         dialog = mBuilder.create();
-        RecyclerView recyclerViewDialog = (RecyclerView) mView.findViewById(R.id.recyclerViewEmoji);
+        RecyclerView recyclerViewDialog = mView.findViewById(R.id.recyclerViewEmoji);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 4, GridLayoutManager.VERTICAL, false);
         recyclerViewDialog.setAdapter(new SingleItemAdapter(getApplicationContext(), stickerIDs));
         recyclerViewDialog.setLayoutManager(layoutManager);

@@ -169,15 +169,15 @@ public class ThreeFragment extends Fragment {
                 convertView = layoutInflater.inflate(R.layout.stickers, parent, false);
             }
             ImageView imageView = convertView.findViewById(R.id.sticker);
-            ImageView imageView2 = convertView.findViewById(R.id.lock);
+            ImageView lockImageView = convertView.findViewById(R.id.lock);
             // The badge shows only when neither the inApp purchase flag nor the crowns unlock
             // preference is set.
             if (!getPrefForInAPPPurchase("inApp")) {
                 if (!StickersUtils.getPrefForCrown("crowns"))
-                    imageView2.setVisibility(View.VISIBLE);
-                else imageView2.setVisibility(View.GONE);
+                    lockImageView.setVisibility(View.VISIBLE);
+                else lockImageView.setVisibility(View.GONE);
             } else {
-                imageView2.setVisibility(View.GONE);
+                lockImageView.setVisibility(View.GONE);
             }
             try {
                 Picasso.get().load(crownID[position]).resize(120, 120)
