@@ -170,18 +170,18 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
             }
         });
 
-        imgBgSelector = (Button) findViewById(R.id.imgBgSelector);
-        imgAdjustSelector = (Button) findViewById(R.id.imgAdjustSelector);
-        imgStickerSelector = (Button) findViewById(R.id.imgStickerSelector);
-        imgSaveSelector = (Button) findViewById(R.id.imgSaveSelector);
-        bottomBar = (HorizontalScrollView) findViewById(R.id.bottomBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        imgBgSelector = findViewById(R.id.imgBgSelector);
+        imgAdjustSelector = findViewById(R.id.imgAdjustSelector);
+        imgStickerSelector = findViewById(R.id.imgStickerSelector);
+        imgSaveSelector = findViewById(R.id.imgSaveSelector);
+        bottomBar = findViewById(R.id.bottomBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        fullLayout = (LinearLayout) findViewById(R.id.fullLayout);
+        fullLayout = findViewById(R.id.fullLayout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutGallery = (LinearLayout) findViewById(R.id.layoutGallery);
+        layoutGallery = findViewById(R.id.layoutGallery);
 
         layoutGallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                 openGallery();
             }
         });
-        layoutNature = (LinearLayout) findViewById(R.id.layoutNature);
+        layoutNature = findViewById(R.id.layoutNature);
         // The other category layouts are looked up later in onCreate, which is fine because clicks
         // only arrive after onCreate has returned and all fields are set.
         layoutNature.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutSunset = (LinearLayout) findViewById(R.id.layoutSunset);
+        layoutSunset = findViewById(R.id.layoutSunset);
         layoutSunset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutSummers = (LinearLayout) findViewById(R.id.layoutSummers);
+        layoutSummers = findViewById(R.id.layoutSummers);
         layoutSummers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutBuildings = (LinearLayout) findViewById(R.id.layoutBuildings);
+        layoutBuildings = findViewById(R.id.layoutBuildings);
         layoutBuildings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutBeach = (LinearLayout) findViewById(R.id.layoutBeach);
+        layoutBeach = findViewById(R.id.layoutBeach);
         layoutBeach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutVehicle = (LinearLayout) findViewById(R.id.layoutVehicle);
+        layoutVehicle = findViewById(R.id.layoutVehicle);
         layoutVehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutBridges = (LinearLayout) findViewById(R.id.layoutBridges);
+        layoutBridges = findViewById(R.id.layoutBridges);
         layoutBridges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutWallpapers = (LinearLayout) findViewById(R.id.layoutWallpapers);
+        layoutWallpapers = findViewById(R.id.layoutWallpapers);
         layoutWallpapers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,7 +410,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutWaterfall = (LinearLayout) findViewById(R.id.layoutWaterfall);
+        layoutWaterfall = findViewById(R.id.layoutWaterfall);
         layoutWaterfall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,7 +437,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutMountain = (LinearLayout) findViewById(R.id.layoutMountain);
+        layoutMountain = findViewById(R.id.layoutMountain);
         layoutMountain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutForest = (LinearLayout) findViewById(R.id.layoutForest);
+        layoutForest = findViewById(R.id.layoutForest);
         layoutForest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,7 +491,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutNeon = (LinearLayout) findViewById(R.id.layoutNeon);
+        layoutNeon = findViewById(R.id.layoutNeon);
         layoutNeon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +517,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutFireworks = (LinearLayout) findViewById(R.id.layoutFireworks);
+        layoutFireworks = findViewById(R.id.layoutFireworks);
         layoutFireworks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -543,7 +543,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                     Snackbar.make(fullLayout, "You are not connected to Internet", Snackbar.LENGTH_LONG).show();
             }
         });
-        layoutBokeh = (LinearLayout) findViewById(R.id.layoutBokeh);
+        layoutBokeh = findViewById(R.id.layoutBokeh);
         layoutBokeh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -572,42 +572,42 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
 
         getIntent();
 
-        iv = (ImageView) findViewById(R.id.imgBgRemoved);
-        bg = (ImageView) findViewById(R.id.bg);
+        iv = findViewById(R.id.imgBgRemoved);
+        bg = findViewById(R.id.bg);
         // The cutout and the blur source both start from the same cropped bitmap, so the blur
         // always has the unblurred original to work from.
         iv.setImageBitmap(FaceCropperActivity._bitmap);
         // Lets the cutout be dragged, scaled and rotated over the background.
         iv.setOnTouchListener(new MultiTouchListener());
-        rv = (RecyclerView) findViewById(R.id.recyclerView);
+        rv = findViewById(R.id.recyclerView);
 
         side_blur_bitmap = FaceCropperActivity._bitmap;
 
-        fullImage = (FrameLayout) findViewById(R.id.full_image);
+        fullImage = findViewById(R.id.full_image);
 
-        layoutBg = (LinearLayout) findViewById(R.id.layoutBg);
-        layoutText = (LinearLayout) findViewById(R.id.layoutText);
-        layoutSave = (LinearLayout) findViewById(R.id.layoutSave);
-        layoutAdjust = (LinearLayout) findViewById(R.id.layoutAdjust);
+        layoutBg = findViewById(R.id.layoutBg);
+        layoutText = findViewById(R.id.layoutText);
+        layoutSave = findViewById(R.id.layoutSave);
+        layoutAdjust = findViewById(R.id.layoutAdjust);
 
-        opacity_seek = (SeekBar) findViewById(R.id.seek);
+        opacity_seek = findViewById(R.id.seek);
         opacity_seek.setMax(255);
         // The listener is attached further down, so this starting value does not change the
         // image's alpha; the cutout stays fully opaque until the bar is moved.
         opacity_seek.setProgress(125);
 
-        sideblur_seek = (SeekBar) findViewById(R.id.sideblur_seek);
+        sideblur_seek = findViewById(R.id.sideblur_seek);
         sideblur_seek.setMax(255);
         // sbr starts at 0, and the listener is not attached yet, so no blur is applied when the
         // screen opens.
         sideblur_seek.setProgress(sbr);
 
-        seek_layout = (RelativeLayout) findViewById(R.id.seek_rel);
+        seek_layout = findViewById(R.id.seek_rel);
 
-        rlbottomrview = (RelativeLayout) findViewById(R.id.bottomRecyclerView);
-        viewPagerStickers = (ViewPager) findViewById(R.id.viewpagereditor);
-        tablayoutStickers = (TabLayout) findViewById(R.id.tabseditor);
-        mContentRootView = (RelativeLayout) findViewById(R.id.rl_content_root);
+        rlbottomrview = findViewById(R.id.bottomRecyclerView);
+        viewPagerStickers = findViewById(R.id.viewpagereditor);
+        tablayoutStickers = findViewById(R.id.tabseditor);
+        mContentRootView = findViewById(R.id.rl_content_root);
 
 
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -809,8 +809,8 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
                 // The bar is reversed on purpose: progress 0 gives alpha 255 (fully opaque) and
                 // progress 255 gives alpha 0 (invisible), so sliding right fades the cutout;
                 // progress 125 would give alpha 130.
-                int setIntValue = opacity_seek.getMax() - progress;
-                iv.setImageAlpha(setIntValue);
+                int alpha = opacity_seek.getMax() - progress;
+                iv.setImageAlpha(alpha);
             }
 
             @Override
@@ -1425,7 +1425,7 @@ public class BgChangedActivity extends AppCompatActivity implements Motivational
 
         // Called only for users without the purchase, so mAdView stays null for those who have it;
         // the lifecycle methods check for that.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -73,8 +73,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 
         public ViewHolder(View stickerItemView) {
             super(stickerItemView);
-            imageView = (ImageView) stickerItemView.findViewById(R.id.imgColor);
-            pgBar = (ProgressBar) stickerItemView.findViewById(R.id.pgBar);
+            imageView = stickerItemView.findViewById(R.id.imgColor);
+            pgBar = stickerItemView.findViewById(R.id.pgBar);
             // The tag is the item view itself. Its click handler below does nothing.
             stickerItemView.setTag(stickerItemView);
             stickerItemView.setOnClickListener(this);
