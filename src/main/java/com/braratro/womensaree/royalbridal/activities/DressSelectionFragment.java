@@ -48,7 +48,7 @@ public class DressSelectionFragment extends Fragment implements DressAdapter.Ite
         final View view = inflater.inflate(R.layout.activity_dress_selection, container, false);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_vertical);
+        recyclerView = view.findViewById(R.id.recycler_vertical);
         recyclerView.setHasFixedSize(true);
 
 

@@ -106,7 +106,7 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            _imageview = (ImageView) itemView.findViewById(R.id.imageView_);
+            _imageview = itemView.findViewById(R.id.imageView_);
         }
 
     }

@@ -74,7 +74,7 @@ public class BGAdapterOld extends RecyclerView.Adapter<BGAdapterOld.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            pictureView = (RoundedImageView) itemView.findViewById(R.id.imagePuthere);
+            pictureView = itemView.findViewById(R.id.imagePuthere);
 
             pictureView.setOnClickListener(this);
 

@@ -156,8 +156,8 @@ public class BgSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MenuItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            _imageview = (ImageView) itemView.findViewById(R.id.imageView_1);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress1);
+            _imageview = itemView.findViewById(R.id.imageView_1);
+            progressBar = itemView.findViewById(R.id.progress1);
         }
     }
 

@@ -161,8 +161,8 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            _imageview = (ImageView) itemView.findViewById(R.id.imageView_);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            _imageview = itemView.findViewById(R.id.imageView_);
+            progressBar = itemView.findViewById(R.id.progress);
         }
 
     }

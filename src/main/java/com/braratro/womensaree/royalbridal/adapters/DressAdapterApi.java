@@ -120,8 +120,8 @@ public class DressAdapterApi extends RecyclerView.Adapter<DressAdapterApi.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            _imageview = (ImageView) itemView.findViewById(R.id.imageView_);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            _imageview = itemView.findViewById(R.id.imageView_);
+            progressBar = itemView.findViewById(R.id.progress);
         }
 
     }

@@ -75,7 +75,7 @@ public class DressAdapterOld extends RecyclerView.Adapter<DressAdapterOld.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            pictureView = (RoundedImageView) itemView.findViewById(R.id.imagePuthere);
+            pictureView = itemView.findViewById(R.id.imagePuthere);
 
             pictureView.setOnClickListener(this);
         }

@@ -41,11 +41,11 @@ public class EffectsRVAdapter extends RecyclerView.Adapter<EffectsRVAdapter.Effe
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     private ArrayList<Integer> mData;
-    private Context mcContext;
+    private Context mContext;
 
     public EffectsRVAdapter(Context context, ArrayList<Integer> data) {
         this.mInflater = LayoutInflater.from(context);
-        mcContext = context;
+        mContext = context;
         this.mData = data;
 
     }
@@ -97,7 +97,7 @@ public class EffectsRVAdapter extends RecyclerView.Adapter<EffectsRVAdapter.Effe
 
         public EffectsRVViewHolder(View itemView) {
             super(itemView);
-            pictureView = (ImageView) itemView.findViewById(R.id.effect_img);
+            pictureView = itemView.findViewById(R.id.effect_img);
             pictureView.setOnClickListener(this);
         }
 
@@ -109,7 +109,7 @@ public class EffectsRVAdapter extends RecyclerView.Adapter<EffectsRVAdapter.Effe
                 if (mClickListener != null) mClickListener.onItemClickEffects(view, getAdapterPosition());
             } catch (NullPointerException e){
                 Log.e("Nullshit", e.getMessage());
-                Toast.makeText(mcContext, "Something went wrong, try again!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "Something went wrong, try again!", Toast.LENGTH_SHORT).show();
             }
 
 

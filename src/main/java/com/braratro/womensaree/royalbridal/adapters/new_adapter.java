@@ -37,7 +37,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int BANNER_AD_VIEW_TYPE = 1;
     public interface Dress_ItemClickListener {
-        void onItemClick2(int _pos, String category);
+        void onItemClick2(int _pos, String imagePath);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

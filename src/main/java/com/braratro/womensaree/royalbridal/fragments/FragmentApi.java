@@ -140,7 +140,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
         // later items down. With 8 images: i=4 inserts (size 9), then i=9 is still <= 9 and
         // appends (size 10), then i=14 stops, so ads sit at 4 and 9. The bound is <= so an ad can
         // land at the very end.
-        for (int i = index; i <= recyclerViewItems.size(); i += 5) {
+        for (int i = index; i <= recyclerViewItems.size(); i += ITEMS_PER_AD) {
             try {
                 adView1 = new AdView(requireActivity());
                 adView1.setAdSize(AdSize.LARGE_BANNER);
@@ -216,7 +216,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
 
                 // The previous banner ad loaded successfully, call this method again to
                 // attempt to load the next ad in the items list.
-                loadBannerAd(index + 5);
+                loadBannerAd(index + ITEMS_PER_AD);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                 // the next ad in the items list.
                 Log.e("MainActivity", "The previous banner ad failed to load. Attempting to"
                         + " load the next banner ad in the items list.");
-                loadBannerAd(index + 5);
+                loadBannerAd(index + ITEMS_PER_AD);
             }
         });
 
@@ -299,7 +299,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
             public int getSpanSize(int position) {
                 // View type 0 is an image and takes one of the two columns. Any other type spans
                 // both, so an ad fills a whole row.
-                if (mAdapter.getItemViewType(position) != 0) {
+                if (mAdapter.getItemViewType(position) != new_adapter.MENU_ITEM_VIEW_TYPE) {
                     // Anything other than an image, such as a banner ad, occupies the entire row.
                     return 2;
                 }
@@ -364,7 +364,7 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                 URL_Test, response -> {
                     Log.e("onResponse", response);
                     JSONArray jsonArray = null;
-                    String mJsonIndex1;
+                    String jsonData;
 
                     // Already set when the fetch started, so the scroll listener does not start
                     // another fetch. onDestroy clears it for the next instance.
@@ -374,9 +374,9 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
                         // Keeps only the text from the first '{' to the last '}', so any text
                         // around the JSON object is dropped before parsing. A body without them
                         // is a parse failure.
-                        mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
-                        JSONObject mainJsonObj1 = new JSONObject(mJsonIndex1);
-                        jsonArray = mainJsonObj1.getJSONArray("apps");
+                        jsonData = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                        JSONObject mainJsonObj = new JSONObject(jsonData);
+                        jsonArray = mainJsonObj.getJSONArray("apps");
 
                     } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -434,15 +434,15 @@ public class FragmentApi extends BaseFragment implements DressAdapter.ItemClickL
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 URL_Test, response -> {
 
-                    String mJsonIndex1;
+                    String jsonData;
                     MyJsonRequest.jsonArray = null;
                     try {
-                        mJsonIndex1 = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
-                        JSONObject mainJsonObj1 = new JSONObject(mJsonIndex1);
+                        jsonData = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                        JSONObject mainJsonObj = new JSONObject(jsonData);
                         // The parsed array is kept in the static MyJsonRequest.jsonArray so later
                         // fragments can count matches with refreshListCounter without downloading.
                         // It is reset to null first so a failed parse leaves no stale array.
-                        MyJsonRequest.jsonArray = mainJsonObj1.getJSONArray("apps");
+                        MyJsonRequest.jsonArray = mainJsonObj.getJSONArray("apps");
 
                     } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
