@@ -364,7 +364,7 @@ public class StubServer {
                 Map<String, Object> map = new LinkedHashMap<>();
                 pos++;
                 skipSpace();
-                if (peek('}')) {
+                if (consume('}')) {
                     return map;
                 }
                 do {
@@ -374,7 +374,7 @@ public class StubServer {
                     expect(':');
                     map.put(key, value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect('}');
                 return map;
             }
@@ -382,13 +382,13 @@ public class StubServer {
                 List<Object> list = new ArrayList<>();
                 pos++;
                 skipSpace();
-                if (peek(']')) {
+                if (consume(']')) {
                     return list;
                 }
                 do {
                     list.add(value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect(']');
                 return list;
             }
@@ -443,7 +443,7 @@ public class StubServer {
             }
         }
 
-        private boolean peek(char c) {
+        private boolean consume(char c) {
             if (pos < s.length() && s.charAt(pos) == c) {
                 pos++;
                 return true;
@@ -452,7 +452,7 @@ public class StubServer {
         }
 
         private void expect(char c) {
-            if (!peek(c)) {
+            if (!consume(c)) {
                 throw fail("expected '" + c + "'");
             }
         }

@@ -61,7 +61,7 @@ public class ParticleSystem {
      * emitter, or from the centre of the content when the emitter is null.
      */
     public void oneShot(View emitter, int count) {
-        final ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup parent = activity.findViewById(android.R.id.content);
         if (parent == null) {
             return;
         }
