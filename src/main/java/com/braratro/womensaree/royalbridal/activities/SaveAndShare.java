@@ -98,7 +98,7 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     ArrayList<String> apps = new ArrayList<>();
     private static ArrayList<String> imagesArr;
     private static File[] listFile;
-    public static int len = 0, n;
+    public static int len = 0, feedParsed;
     private String FEED_URL = "https://moreapps.example/api/user_api/44";
     RelativeLayout share, delete, home;
     private ImageView saved_img;
@@ -562,8 +562,8 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
 
         // A cached list from an earlier fetch is shown right away, before the network request
         // completes.
-        if (!sharedPreference.getHighScoreList().isEmpty()) {
-            getHighScoreListFromSharedPreference();
+        if (!sharedPreference.getMoreAppsList().isEmpty()) {
+            getMoreAppsListFromSharedPreference();
             mGridAdapter = new GridViewAdapter_moreapp(this, R.layout.list_item_, mGridData);
             mGridView.setAdapter(mGridAdapter);
         }
@@ -597,9 +597,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
 
         }
         // The request runs asynchronously. The spinner is shown only until the first successful
-        // parse has set n.
+        // parse has set feedParsed.
         new AsyncHttpTask().execute(FEED_URL);
-        if (n == 0) {
+        if (feedParsed == 0) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -641,12 +641,12 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
                     item.setImage(post.optString("app_icon"));
                     item.setpkg(post.optString("app_package"));
                     mGridData.add(item);
-                    saveScoreListToSharedpreference(mGridData);
+                    saveMoreAppsListToSharedpreference(mGridData);
                 }
 
-                // n marks that a feed was parsed at least once in this process. getinstalledapp
+                // feedParsed marks that a feed was parsed at least once in this process. getinstalledapp
                 // uses it to skip the progress bar.
-                n = 1;
+                feedParsed = 1;
                 len = posts.length();
             }
         } catch (JSONException e) {
@@ -696,9 +696,9 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void saveScoreListToSharedpreference(ArrayList<GridItem> mGridData) {
+    private void saveMoreAppsListToSharedpreference(ArrayList<GridItem> mGridData) {
         String jsonString = gson.toJson(mGridData);
-        sharedPreference.saveHighScoreList(jsonString);
+        sharedPreference.saveMoreAppsList(jsonString);
     }
 
     public void onClose(View view) {
@@ -708,8 +708,8 @@ public class SaveAndShare extends AppCompatActivity implements View.OnClickListe
     /**
      * A missing or unparsable cache becomes an empty list rather than null.
      */
-    private void getHighScoreListFromSharedPreference() {
-        String jsonString = sharedPreference.getHighScoreList();
+    private void getMoreAppsListFromSharedPreference() {
+        String jsonString = sharedPreference.getMoreAppsList();
         Type type = new TypeToken<List<GridItem>>() {
         }.getType();
         mGridData = gson.fromJson(jsonString, type);

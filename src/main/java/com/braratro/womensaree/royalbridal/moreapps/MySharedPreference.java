@@ -20,11 +20,11 @@ public class MySharedPreference {
     /**
      * The cached JSON, or "" when nothing is cached.
      */
-    public String getHighScoreList() {
+    public String getMoreAppsList() {
         return prefs.getString(KEY_LIST, "");
     }
 
-    public void saveHighScoreList(String json) {
+    public void saveMoreAppsList(String json) {
         prefs.edit().putString(KEY_LIST, json).apply();
     }
 
